@@ -1,0 +1,4 @@
+package com.garrinix.ui.activity;
+
+public class AQWebActivity extends AQDetailActivity {
+}

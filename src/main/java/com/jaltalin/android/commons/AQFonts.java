@@ -1,0 +1,7 @@
+package com.jaltalin.android.commons;
+
+/**
+ * It declares no fields or methods.
+ */
+public class AQFonts {
+}
