@@ -1,6 +1,6 @@
 package com.jaltalin.android.apis;
 
-import com.jaltalin.android.request_response.BaseRequest;
+import com.ixvovel.framework.request_response.BaseRequest;
 import com.ixvovel.framework.api.HttpType;
 import com.ixvovel.framework.api.Response;
 

@@ -170,7 +170,7 @@ public class BDMFragment extends Fragment implements AbsListView.OnScrollListene
     }
 
     //******************* Search Podcast****************
-    @OnClick(R.id.btn_search)
+    @OnClick(R.id.imgBtnSearchFooterPodcast)
     void onSearchClick(View v) {
         // While the search panel is visible, item clicks are switched off so taps on the list do
         // not open the player; hiding the panel restores them.
@@ -192,7 +192,7 @@ public class BDMFragment extends Fragment implements AbsListView.OnScrollListene
         }
     }
 
-    @OnClick(R.id.btn_SearchPodcast)
+    @OnClick(R.id.imgBtnSearchBDM)
     void onSearchPodcastClick(View v) {
         // A text search clears the month filter and the filter clears the search text, so at most
         // one of them is sent.
@@ -205,7 +205,7 @@ public class BDMFragment extends Fragment implements AbsListView.OnScrollListene
     }
 
     //********************* Filter Podcast ********************
-    @OnClick(R.id.btn_filterPodcast)
+    @OnClick(R.id.imgBtnFilter)
     void onFilterClick(View v) {
         searchString = "";
         try {

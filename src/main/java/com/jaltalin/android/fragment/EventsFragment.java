@@ -146,7 +146,7 @@ public class EventsFragment extends Fragment implements AbsListView.OnScrollList
         pageNumber++;
         final GetEvents getEvents = new GetEvents();
         getEvents.setPageNumber(pageNumber);
-        getEvents.setPageSize(20);
+        getEvents.setPgSize(20);
         ProgressHelper.start(mActivity);
         ServiceManager.instance().enqueue(getEvents, new ServiceManager.ServiceListener() {
 
