@@ -101,6 +101,7 @@ public class EventsFragment extends Fragment implements AbsListView.OnScrollList
         mActivity.setTitleText(getString(R.string.str_title_events));
         ButterKnife.bind(this, view);
         FontHelper.applyFont(mActivity, view, FontHelper.FontType.FONT_BOLD);
+        pageNumber = 0;
         eventsItemArrayList = new ArrayList<>();
         // onSuccess uses eventsAdapter, so the response must arrive after setListAdapter has run.
         // Offline, neither runs and the list stays empty with no scroll listener.

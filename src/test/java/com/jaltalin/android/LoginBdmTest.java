@@ -1,0 +1,101 @@
+package com.jaltalin.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.preference.PreferenceManager;
+import android.support.v4.app.ListFragment;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.garrinix.ui.helper.AQPrefs;
+import com.jaltalin.android.apis.PodcastDTO;
+import com.jaltalin.android.fragment.BDMFragment;
+import com.jaltalin.android.fragment.HomeFragment;
+import com.jaltalin.android.fragment.LoginFragment;
+import com.tomanddan.mediocreapp.R;
+
+import java.util.Map;
+
+import org.junit.Test;
+
+/** Login, the BDM screen's user checks and logout, against the stand-in's users. */
+public class LoginBdmTest extends ApiTest {
+
+    private void type(String email, String password) {
+        ((EditText) home.findViewById(R.id.edt_username)).setText(email);
+        ((EditText) home.findViewById(R.id.edt_password)).setText(password);
+    }
+
+    /** Whether the menu, as drawn, shows its LOGOUT row. */
+    private boolean logoutRowShown() {
+        ListView rows = ((ListFragment) home.getSupportFragmentManager().findFragmentById(R.id.menu_frame)).getListView();
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 4000);
+        return rows.getChildAt(9 - rows.getFirstVisiblePosition()).findViewById(R.id.linNavItem).getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void loginChecksStoresTheUserAndOpensBdmUntilLogout() {
+        startHome();
+        assertFalse(logoutRowShown());
+        tapRow(2);
+        assertTrue(content() instanceof LoginFragment);
+        assertEquals("#BDM", title());
+
+        type("not-an-email", "bdm-pass");
+        click(R.id.ibtn_login);
+        assertEquals("Error: Please enter a valid email address.", popup());
+        type("bdm@example.com", "   ");
+        click(R.id.ibtn_login);
+        assertEquals("Error: Password cannot be empty.", popup());
+        type("bdm@example.com", "wrong");
+        click(R.id.ibtn_login);
+        assertEquals("Error: Invalid email or password.", popup());
+        assertTrue(content() instanceof LoginFragment);
+
+        type("bdm@example.com", "bdm-pass");
+        EditText password = home.findViewById(R.id.edt_password);
+        password.onEditorAction(EditorInfo.IME_ACTION_GO);
+        waitFor(() -> content() instanceof BDMFragment);
+        Map<String, ?> prefs = PreferenceManager.getDefaultSharedPreferences(home).getAll();
+        assertEquals("bdm@example.com", prefs.get("user_email"));
+        assertEquals(36, ((String) prefs.get("x_auth_key")).length());
+        assertEquals(true, prefs.get("is_user_active"));
+        assertEquals(true, prefs.get("is_user_loggedin"));
+        assertTrue(logoutRowShown());
+        waitFor(() -> rows(R.id.list_bdm) == 3);
+        ListView list = home.findViewById(R.id.list_bdm);
+        assertEquals("BDM Briefing: Negotiation Drills", ((PodcastDTO) list.getItemAtPosition(0)).getTitle());
+
+        tapRow(9);
+        assertEquals("Logged Out: You Have Successfully Logged Out.", popup());
+        assertTrue(content() instanceof HomeFragment);
+        assertEquals("HOME", title());
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(home).getAll().isEmpty());
+        assertFalse(logoutRowShown());
+    }
+
+    @Test
+    public void bdmLogsOutInactiveUsersAndInvalidKeys() {
+        AQPrefs.putString("user_email", "lapsed@example.com");
+        AQPrefs.putString("x_auth_key", "any-key");
+        startHome();
+        tapRow(2);
+        waitFor(() -> content() instanceof LoginFragment);
+        assertEquals("", AQPrefs.getString("x_auth_key", ""));
+        assertEquals(false, PreferenceManager.getDefaultSharedPreferences(home).getAll().get("is_user_active"));
+
+        AQPrefs.putString("user_email", "bdm@example.com");
+        AQPrefs.putString("x_auth_key", "stale-key");
+        AQPrefs.putBoolean("is_user_loggedin", true);
+        tapRow(2);
+        assertEquals("Alert: Your session has expired. Please log in again.", popup());
+        assertTrue(content() instanceof LoginFragment);
+        assertEquals("", AQPrefs.getString("x_auth_key", ""));
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(home).contains("is_user_loggedin"));
+    }
+}
