@@ -176,6 +176,8 @@ public class DownloadsTest extends ApiTest {
         player = download(3, R.id.list_corporate, R.id.img_pod_rowitem_download, R.drawable.ic_corporate_delete_enabled_odd, "saved_corporate", "corporatedownload", 2, true);
         assertEquals(R.drawable.img_corporate_player, PlayerTest.image(player, R.id.img_playerArt));
         assertEquals(R.drawable.btn_pause_corporate, PlayerTest.image(player, R.id.img_btnPlayPause));
+        PlayerTest.idleFor(2000); // played to the end: the corporate play icon again
+        assertEquals(R.drawable.btn_play_corporate, PlayerTest.image(player, R.id.img_btnPlayPause));
         assertEquals(ContextCompat.getColor(player, R.color.CorporateYellow),
                 ((ColorDrawable) player.findViewById(R.id.relative_header_player).getBackground()).getColor());
     }

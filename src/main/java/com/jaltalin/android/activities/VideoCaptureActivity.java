@@ -58,6 +58,7 @@ public class VideoCaptureActivity extends AQDetailActivity implements CamPermsGr
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_capture);
         ButterKnife.bind(this);
+        ActivityContext = this;
 
         txtHeader.setText("SEND VIDEO");
 

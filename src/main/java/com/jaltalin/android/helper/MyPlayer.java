@@ -168,7 +168,7 @@ public class MyPlayer {
 					if (isLiveStream) {
 						btnStream.setText("START STREAMING");
 					} else {
-						imgPlayPause.setImageResource(R.drawable.btn_play);
+						imgPlayPause.setImageResource(type == 2 ? R.drawable.btn_play_corporate : R.drawable.btn_play);
 					}
 					isPlaybackComplete = true;
 					// Focus is given up at the end of the track; resumePlayer asks for it again.
