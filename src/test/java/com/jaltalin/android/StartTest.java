@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /** The start: splash for about 3 s, then home with its menu, and the ad the API offers. */
-public class StartTest extends AppTest {
+public class StartTest extends ApiTest {
 
     @Test
     public void splashLeadsToHomeWithMenuAndAd() {
