@@ -43,16 +43,13 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 /** The ad on start, events, sponsors, DataManager and the menu offline, against the stand-in. */
 public class ApiScreensTest extends ApiTest {
 
     @Test
     public void adFromHomeShowsOpensItsLinkAndCloses() {
-        ShadowActivity shadowHome = shadowOf(startHome());
-        waitFor(() -> shadowHome.peekNextStartedActivity() != null);
-        Intent ad = shadowHome.getNextStartedActivity();
+        Intent ad = nextStarted(startHome());
         String company = ad.getStringExtra("company_name");
         String link = ad.getStringExtra("ad_web_url");
         // The stand-in's ads: "Acme Tools" with /web/acme and /media/ad-acme.png, and so on.
@@ -137,8 +134,7 @@ public class ApiScreensTest extends ApiTest {
         waitFor(() -> grid.getAdapter().getCount() == 3);
         shadowOf(home).clearNextStartedActivities();
         grid.performItemClick(null, 2, 2);
-        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
-        assertEquals(server.origin() + "/web/cobalt", shadowOf(home).getNextStartedActivity().getDataString());
+        assertEquals(server.origin() + "/web/cobalt", nextStarted(home).getDataString());
 
         Path empty = Files.createTempFile("no-sponsors", ".json");
         Files.writeString(empty, "{\"sponsors\": []}");

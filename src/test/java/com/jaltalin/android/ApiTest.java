@@ -3,9 +3,12 @@ package com.jaltalin.android;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.ListFragment;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -13,15 +16,23 @@ import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 import com.jaltalin.android.activities.HomeActivity;
+import com.jaltalin.android.activities.PlayerActivity;
 import com.jaltalin.android.helper.NotConnectedPopupHelper;
 import com.tomanddan.mediocreapp.R;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.Predicate;
+
+import static org.junit.Assert.assertEquals;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
+import org.robolectric.shadows.util.DataSource;
 
 /** Base of the API-backed screen tests: HomeActivity as the app starts it, its menu rows, its popups. */
 public abstract class ApiTest extends AppTest {
@@ -42,6 +53,58 @@ public abstract class ApiTest extends AppTest {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);
+    }
+
+    static void idleFor(long ms) {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Waits for the next started activity that matches, dropping the others (the ad, say). */
+    static Intent started(Activity activity, Predicate<Intent> wanted) {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            for (Intent i; found[0] == null && (i = shadowOf(activity).getNextStartedActivity()) != null; )
+                if (wanted.test(i)) found[0] = i;
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** Waits for the next activity started from this one. */
+    static Intent nextStarted(Activity activity) {
+        return started(activity, i -> true);
+    }
+
+    static Intent started(Activity activity, Class<?> type) {
+        return started(activity, i -> i.getComponent() != null && i.getComponent().getClassName().equals(type.getName()));
+    }
+
+    /** Answers the system's permission dialog that the activity started for the permission. */
+    static void answer(Activity activity, String permission, boolean grant) {
+        String names = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
+        Intent asked = started(activity, i -> "android.content.pm.action.REQUEST_PERMISSIONS".equals(i.getAction()));
+        assertEquals(permission, String.join(",", asked.getStringArrayExtra(names)));
+        if (grant) shadowOf(activity.getApplication()).grantPermissions(permission);
+        shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, new Intent()
+                .putExtra(names, new String[] {permission})
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[] {grant ? 0 : -1}));
+        idle();
+    }
+
+    /** The host's media: a track of the length at the URL or path, ready 50 ms after it is asked for. */
+    static PlayerActivity play(Intent intent, int length) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(intent.getStringExtra("url")), new MediaInfo(length, 50));
+        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
+        idleFor(60);
+        return player;
+    }
+
+    static int image(Activity activity, int id) {
+        return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     protected HomeActivity startHome() {

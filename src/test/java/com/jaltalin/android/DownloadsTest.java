@@ -76,7 +76,7 @@ public class DownloadsTest extends ApiTest {
     }
 
     private static View row(SwipeMenuListView list) {
-        PlayerTest.idleFor(20);
+        idleFor(20);
         return list.getChildAt(0);
     }
 
@@ -112,12 +112,12 @@ public class DownloadsTest extends ApiTest {
             throws IOException {
         tapRow(0);
         tapRow(menuRow);
-        if (type == 0) PlayerTest.answer(home, WRITE_EXTERNAL_STORAGE, false); // asked as the menu opens it
+        if (type == 0) answer(home, WRITE_EXTERNAL_STORAGE, false); // asked as the menu opens it
         waitFor(() -> rows(listId) > 0);
         SwipeMenuListView list = home.findViewById(listId);
         PodcastDTO item = (PodcastDTO) list.getItemAtPosition(0);
         row(list).findViewById(buttonId).performClick();
-        if (type == 0) PlayerTest.answer(home, WRITE_EXTERNAL_STORAGE, true);
+        if (type == 0) answer(home, WRITE_EXTERNAL_STORAGE, true);
         ShadowDownloadManager downloads = shadowOf((DownloadManager) home.getSystemService(Context.DOWNLOAD_SERVICE));
         waitFor(() -> downloads.getRequestCount() == type + 1);
         DownloadManager.Request request = downloads.getRequest(type); // numbered from 0
@@ -141,9 +141,9 @@ public class DownloadsTest extends ApiTest {
         tapRow(menuRow);
         assertEquals(1, rows(listId));
         home.<SwipeMenuListView>findViewById(listId).performItemClick(null, 0, 0);
-        Intent intent = PlayerTest.started(home, PlayerActivity.class);
+        Intent intent = started(home, PlayerActivity.class);
         assertEquals(file.getPath(), intent.getStringExtra("url"));
-        PlayerActivity player = PlayerTest.play(intent, 1000);
+        PlayerActivity player = play(intent, 1000);
         if (!offline) {
             network().setActiveNetworkInfo(online);
             tapRow(0);
@@ -166,18 +166,18 @@ public class DownloadsTest extends ApiTest {
     public void eachScreenDownloadsPlaysAndDeletesItsFiles() throws IOException {
         startHome();
         PlayerActivity player = download(1, R.id.list_podcasts, R.id.img_pod_rowitem_download, R.drawable.ic_pod_delete_odd, "saved_podcasts", "podcastdownload", 0, true);
-        assertEquals(R.drawable.img_podcast_player, PlayerTest.image(player, R.id.img_playerArt));
+        assertEquals(R.drawable.img_podcast_player, image(player, R.id.img_playerArt));
 
         login();
         player = download(2, R.id.list_bdm, R.id.img_bdm_rowitem_download, R.drawable.ic_bdm_delete_enabled, "saved_bdm", "bdmdownload", 1, false);
-        assertEquals("#BDM", PlayerTest.text(player, R.id.txt_player_header));
-        assertEquals(R.drawable.img_bdm_player, PlayerTest.image(player, R.id.img_playerArt));
+        assertEquals("#BDM", text(player, R.id.txt_player_header));
+        assertEquals(R.drawable.img_bdm_player, image(player, R.id.img_playerArt));
 
         player = download(3, R.id.list_corporate, R.id.img_pod_rowitem_download, R.drawable.ic_corporate_delete_enabled_odd, "saved_corporate", "corporatedownload", 2, true);
-        assertEquals(R.drawable.img_corporate_player, PlayerTest.image(player, R.id.img_playerArt));
-        assertEquals(R.drawable.btn_pause_corporate, PlayerTest.image(player, R.id.img_btnPlayPause));
-        PlayerTest.idleFor(2000); // played to the end: the corporate play icon again
-        assertEquals(R.drawable.btn_play_corporate, PlayerTest.image(player, R.id.img_btnPlayPause));
+        assertEquals(R.drawable.img_corporate_player, image(player, R.id.img_playerArt));
+        assertEquals(R.drawable.btn_pause_corporate, image(player, R.id.img_btnPlayPause));
+        idleFor(2000); // played to the end: the corporate play icon again
+        assertEquals(R.drawable.btn_play_corporate, image(player, R.id.img_btnPlayPause));
         assertEquals(ContextCompat.getColor(player, R.color.CorporateYellow),
                 ((ColorDrawable) player.findViewById(R.id.relative_header_player).getBackground()).getColor());
     }
@@ -192,10 +192,10 @@ public class DownloadsTest extends ApiTest {
         File shown = create(file("podcastdownload", "weekly-huddle-25.mp3"));
         startHome();
         tapRow(1);
-        PlayerTest.answer(home, WRITE_EXTERNAL_STORAGE, false);
+        answer(home, WRITE_EXTERNAL_STORAGE, false);
         waitFor(() -> rows(R.id.list_podcasts) > 0);
         swipeDelete(home.findViewById(R.id.list_podcasts)).performClick();
-        PlayerTest.answer(home, WRITE_EXTERNAL_STORAGE, true);
+        answer(home, WRITE_EXTERNAL_STORAGE, true);
         assertEquals("Alert: Podcast successfully deleted", popup());
         assertFalse(shown.exists());
         waitFor(() -> !stray.exists() && !other.exists()); // MyApplication, told of the grant, clears the folders

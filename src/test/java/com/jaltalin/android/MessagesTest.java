@@ -42,32 +42,32 @@ public class MessagesTest extends ApiTest {
     public void callAndMessageRowsAskTheirPermissionsAndDropQuickTaps() {
         ReflectionHelpers.setField(MessageFragment.newInstance(), "mLastClickTime", 0L);
         startHome();
-        PlayerTest.started(home, AdsActivity.class);
+        started(home, AdsActivity.class);
         click(R.id.img_btncall);
-        PlayerTest.answer(home, CALL_PHONE, true);
+        answer(home, CALL_PHONE, true);
         assertEquals("android.intent.action.CALL tel:5555550100", next());
 
         tapRow(5);
-        PlayerTest.idleFor(1100);
+        idleFor(1100);
         click(R.id.rlay_audio);
-        PlayerTest.answer(home, RECORD_AUDIO, true);
+        answer(home, RECORD_AUDIO, true);
         assertEquals("AudioRecordActivity", next());
         click(R.id.rlay_photo);
-        PlayerTest.answer(home, CAMERA, true);
+        answer(home, CAMERA, true);
         assertNull(next()); // within a second of the last start
-        PlayerTest.idleFor(1000);
+        idleFor(1000);
         click(R.id.rlay_photo);
         assertEquals("PhotoCaptureActivity", next());
         click(R.id.rlay_video);
         assertNull(next());
-        PlayerTest.idleFor(1000);
+        idleFor(1000);
         click(R.id.rlay_video);
         assertEquals("VideoCaptureActivity", next());
     }
 
     /** The attachment of the mail that the activity offers through the chooser. */
     private static Uri mailed(Activity activity) {
-        Intent chooser = PlayerTest.started(activity, i -> Intent.ACTION_CHOOSER.equals(i.getAction()));
+        Intent chooser = started(activity, i -> Intent.ACTION_CHOOSER.equals(i.getAction()));
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         return mail.getParcelableExtra(Intent.EXTRA_STREAM);
@@ -76,17 +76,17 @@ public class MessagesTest extends ApiTest {
     private static Intent asked(Activity activity, int button, String action) {
         activity.findViewById(button).performClick();
         idle();
-        return PlayerTest.started(activity, i -> action.equals(i.getAction()));
+        return started(activity, i -> action.equals(i.getAction()));
     }
 
     @Test
     public void captureScreensOfferWhatTheyTakeByMail() {
         AudioRecordActivity audio = Robolectric.buildActivity(AudioRecordActivity.class).setup().get();
         audio.findViewById(R.id.btn_record).performClick();
-        PlayerTest.answer(audio, RECORD_AUDIO, true);
-        assertEquals("STOP RECORDING", PlayerTest.text(audio, R.id.btn_record));
+        answer(audio, RECORD_AUDIO, true);
+        assertEquals("STOP RECORDING", text(audio, R.id.btn_record));
         audio.findViewById(R.id.btn_record).performClick();
-        assertEquals("START RECORDING", PlayerTest.text(audio, R.id.btn_record));
+        assertEquals("START RECORDING", text(audio, R.id.btn_record));
         Uri uri = mailed(audio);
         assertEquals("com.tomanddan.mediocreapp.provider", uri.getAuthority());
         File recorded = new File(Environment.getExternalStorageDirectory(), uri.getLastPathSegment());
@@ -97,8 +97,8 @@ public class MessagesTest extends ApiTest {
         shadowOf(photo).receiveResult(asked(photo, R.id.btn_gallery, Intent.ACTION_PICK), Activity.RESULT_OK, new Intent().setData(picked));
         assertEquals(picked, mailed(photo));
         photo.findViewById(R.id.btn_camera).performClick();
-        PlayerTest.answer(photo, CAMERA, true);
-        Intent camera = PlayerTest.started(photo, i -> MediaStore.ACTION_IMAGE_CAPTURE.equals(i.getAction()));
+        answer(photo, CAMERA, true);
+        Intent camera = started(photo, i -> MediaStore.ACTION_IMAGE_CAPTURE.equals(i.getAction()));
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertTrue(output.toString(), output.toString().startsWith("content://com.tomanddan.mediocreapp.provider/external_files/Pictures/MediocreApp/MEDIOCREIMG_"));
         shadowOf(photo).receiveResult(camera, Activity.RESULT_OK, null);

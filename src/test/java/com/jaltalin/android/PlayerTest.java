@@ -1,14 +1,11 @@
 package com.jaltalin.android;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -21,8 +18,6 @@ import com.jaltalin.android.commons.MediocreConstants;
 import com.jaltalin.android.helper.MyStreamPlayer;
 import com.tomanddan.mediocreapp.R;
 
-import java.time.Duration;
-import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -32,53 +27,6 @@ import org.robolectric.shadows.util.DataSource;
 
 /** The player opened from a podcast row, its controls and the kept positions; the stream player. */
 public class PlayerTest extends ApiTest {
-
-    static void idleFor(long ms) {
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    /** Waits for the next started activity that matches, dropping the others (the ad, say). */
-    static Intent started(Activity activity, Predicate<Intent> wanted) {
-        Intent[] found = new Intent[1];
-        waitFor(() -> {
-            for (Intent i; found[0] == null && (i = shadowOf(activity).getNextStartedActivity()) != null; )
-                if (wanted.test(i)) found[0] = i;
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    static Intent started(Activity activity, Class<?> type) {
-        return started(activity, i -> i.getComponent() != null && i.getComponent().getClassName().equals(type.getName()));
-    }
-
-    /** Answers the system's permission dialog that the activity started for the permission. */
-    static void answer(Activity activity, String permission, boolean grant) {
-        String names = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
-        Intent asked = started(activity, i -> "android.content.pm.action.REQUEST_PERMISSIONS".equals(i.getAction()));
-        assertEquals(permission, String.join(",", asked.getStringArrayExtra(names)));
-        if (grant) shadowOf(activity.getApplication()).grantPermissions(permission);
-        shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, new Intent()
-                .putExtra(names, new String[] {permission})
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[] {grant ? 0 : -1}));
-        idle();
-    }
-
-    /** The host's media: a track of the length at the URL or path, ready 50 ms after it is asked for. */
-    static PlayerActivity play(Intent intent, int length) {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(intent.getStringExtra("url")), new MediaInfo(length, 50));
-        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
-        idleFor(60);
-        return player;
-    }
-
-    static int image(Activity activity, int id) {
-        return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     private static void tap(Activity activity, int id) {
         activity.findViewById(id).performClick();

@@ -30,7 +30,6 @@ import com.tomanddan.mediocreapp.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** The menu, the home screen's buttons, the live stream and merchandise links and the BDM access mail. */
@@ -47,16 +46,10 @@ public class ScreensTest extends ApiTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(app, filter);
     }
 
-    private static Intent nextStarted(ShadowActivity activity) {
-        waitFor(() -> activity.peekNextStartedActivity() != null);
-        return activity.getNextStartedActivity();
-    }
-
     /** Home as the app starts it, with the ad it opens at start already taken. */
-    private ShadowActivity startQuietHome() {
+    private void startQuietHome() {
         startHome();
-        nextStarted(shadowOf(home));
-        return shadowOf(home);
+        nextStarted(home);
     }
 
     private int header() {
@@ -65,7 +58,7 @@ public class ScreensTest extends ApiTest {
 
     @Test
     public void menuOpensEachScreenAndBackTwiceExits() throws Exception {
-        ShadowActivity shadowHome = startQuietHome();
+        startQuietHome();
         SlidingMenu menu = home.getSlidingMenu();
         click(R.id.llay_Menu);
         assertTrue(menu.isMenuShowing());
@@ -91,7 +84,7 @@ public class ScreensTest extends ApiTest {
         assertEquals("Alert: No app found to open this link.", popup());
         installHandler(Intent.ACTION_VIEW, "https");
         tapRow(7);
-        assertEquals("https://shop.example/merchandise", nextStarted(shadowHome).getDataString());
+        assertEquals("https://shop.example/merchandise", nextStarted(home).getDataString());
         assertEquals("HOME", title());
 
         home.onBackPressed();
@@ -105,9 +98,9 @@ public class ScreensTest extends ApiTest {
 
     @Test
     public void homeOpensSignupPageAndLiveStreamLinks() throws Exception {
-        ShadowActivity shadowHome = startQuietHome();
+        startQuietHome();
         click(R.id.img_btnSignup);
-        Intent signup = nextStarted(shadowHome);
+        Intent signup = nextStarted(home);
         assertEquals(SignupWebActivity.class.getName(), signup.getComponent().getClassName());
         SignupWebActivity web = Robolectric.buildActivity(SignupWebActivity.class, signup).setup().get();
         WebView page = web.findViewById(R.id.webView_signup);
@@ -122,10 +115,10 @@ public class ScreensTest extends ApiTest {
         assertEquals("Alert: No app found to open this link.", popup());
         installHandler(Intent.ACTION_VIEW, "https");
         click(R.id.btn_stream);
-        assertEquals("https://www.twitch.tv/examplestream", nextStarted(shadowHome).getDataString());
+        assertEquals("https://www.twitch.tv/examplestream", nextStarted(home).getDataString());
         installHandler(Intent.ACTION_VIEW, "twitch");
         click(R.id.btn_stream);
-        assertEquals("twitch://open?stream=examplestream", nextStarted(shadowHome).getDataString());
+        assertEquals("twitch://open?stream=examplestream", nextStarted(home).getDataString());
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.jaltalin.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.ListFragment;
@@ -18,7 +17,6 @@ import com.tomanddan.mediocreapp.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 
 /** The start: splash for about 3 s, then home with its menu, and the ad the API offers. */
 public class StartTest extends ApiTest {
@@ -27,10 +25,8 @@ public class StartTest extends ApiTest {
     public void splashLeadsToHomeWithMenuAndAd() {
         long started = System.currentTimeMillis();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ShadowActivity shadowSplash = shadowOf(splash);
-        waitFor(() -> shadowSplash.peekNextStartedActivity() != null);
+        Intent next = nextStarted(splash);
         assertTrue(System.currentTimeMillis() - started >= 2900);
-        Intent next = shadowSplash.getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
 
@@ -43,9 +39,7 @@ public class StartTest extends ApiTest {
         assertEquals("HOME", title);
         System.out.println("Shown: " + title + ", menu rows: " + nav.getListAdapter().getCount());
 
-        ShadowActivity shadowHome = shadowOf(home);
-        waitFor(() -> shadowHome.peekNextStartedActivity() != null);
-        Intent ad = shadowHome.getNextStartedActivity();
+        Intent ad = nextStarted(home);
         assertEquals(AdsActivity.class.getName(), ad.getComponent().getClassName());
         System.out.println("Ad shown: " + ad.getStringExtra("company_name"));
     }
