@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -14,7 +16,6 @@ import com.garrinix.ui.helper.AQPrefs;
 import com.jaltalin.android.activities.PlayerActivity;
 import com.jaltalin.android.apis.PodcastDTO;
 import com.jaltalin.android.app.MyApplication;
-import com.jaltalin.android.commons.MediocreConstants;
 import com.jaltalin.android.helper.MyStreamPlayer;
 import com.tomanddan.mediocreapp.R;
 
@@ -36,7 +37,6 @@ public class PlayerTest extends ApiTest {
     @Test
     public void rowOpensPlayerThatSeeksPausesAndResumesWhereItStopped() {
         MyApplication.setMyPlayer(null);
-        MediocreConstants.IS_PLAYING_MP3 = true;
         startHome();
         tapRow(1);
         waitFor(() -> rows(R.id.list_podcasts) > 0);
@@ -52,6 +52,7 @@ public class PlayerTest extends ApiTest {
         assertEquals("Weekly Sales Huddle 25", text(player, R.id.txt_pod_player_title));
         assertEquals("06.23.2017", text(player, R.id.txt_pod_player_date));
         assertEquals(R.drawable.btn_pause, image(player, R.id.img_btnPlayPause));
+        assertTrue(((ImageView) player.findViewById(R.id.img_btnPlayPause)).getDrawable() instanceof BitmapDrawable);
 
         idleFor(10500);
         assertEquals("00:00:10", text(player, R.id.txt_current_duration));
@@ -72,6 +73,8 @@ public class PlayerTest extends ApiTest {
         player = play(intent, 300000);
         idleFor(1000);
         assertEquals("00:00:06", text(player, R.id.txt_current_duration));
+        tap(player, R.id.img_btnPlayPause); // every pause is kept
+        assertTrue(AQPrefs.getString("saved_histories", "").matches(".*25\",\"seekPosition\":6\\d{3}}.*"));
 
         // Another title: the one playing is kept first, the new one starts from the start.
         player = play(new Intent(intent).putExtra("title", "Other").putExtra("url", first.getUrl() + "?other"), 40000);
@@ -83,6 +86,10 @@ public class PlayerTest extends ApiTest {
         idleFor(100);
         assertEquals(R.drawable.btn_play, image(player, R.id.img_btnPlayPause)); // played to the end
         assertEquals("00:00:00", text(player, R.id.txt_current_duration));
+        tap(player, R.id.img_btnPlayPause);
+        idleFor(3000);
+        tap(player, R.id.img_btnPlayPause);
+        assertTrue(AQPrefs.getString("saved_histories", "").matches(".*Other\",\"seekPosition\":3\\d{3}}.*"));
     }
 
     @Test

@@ -171,6 +171,7 @@ public class MyPlayer {
 						imgPlayPause.setImageResource(type == 2 ? R.drawable.btn_play_corporate : R.drawable.btn_play);
 					}
 					isPlaybackComplete = true;
+					MediocreConstants.IS_PLAYING_MP3 = false;
 					// Focus is given up at the end of the track; resumePlayer asks for it again.
 					am.abandonAudioFocus(afChangeListener);
 					
@@ -243,6 +244,7 @@ public class MyPlayer {
 
 	public void start() {
 		player.start();
+		MediocreConstants.IS_PLAYING_MP3 = true;
 		// Jumps to the seektime given at construction, such as a saved history position. Every
 		// call to start() goes back to it.
 		player.seekTo(seektime);
