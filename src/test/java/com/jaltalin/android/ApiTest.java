@@ -4,13 +4,21 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.ListFragment;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -18,6 +26,8 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.jaltalin.android.activities.HomeActivity;
 import com.jaltalin.android.activities.PlayerActivity;
 import com.jaltalin.android.helper.NotConnectedPopupHelper;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState;
 import com.tomanddan.mediocreapp.R;
 
 import java.lang.reflect.Field;
@@ -25,11 +35,14 @@ import java.time.Duration;
 import java.util.function.Predicate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.util.DataSource;
@@ -125,8 +138,9 @@ public abstract class ApiTest extends AppTest {
         shadowOf(getMainLooper()).idle();
     }
 
-    /** Taps a menu row as the user does. */
+    /** Opens the menu and taps a row, as the user does. */
     protected void tapRow(int position) {
+        if (!home.getSlidingMenu().isMenuShowing()) click(R.id.llay_Menu);
         ListView rows = ((ListFragment) home.getSupportFragmentManager().findFragmentById(R.id.menu_frame)).getListView();
         rows.performItemClick(rows.getAdapter().getView(position, null, rows), position, position);
         idle();
@@ -135,6 +149,60 @@ public abstract class ApiTest extends AppTest {
     protected void click(int id) {
         home.findViewById(id).performClick();
         idle();
+    }
+
+    /** The host drawing the screen for a while: it runs the views' animations, the search panel's slide. */
+    protected void frames(long ms) {
+        View screen = home.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        for (long t = 0; t < ms; t += 16) {
+            idleFor(16);
+            screen.draw(canvas);
+        }
+    }
+
+    /** The sliding search panel of the screen that holds the view. */
+    protected SlidingUpPanelLayout panel(int id) {
+        View view = home.findViewById(id);
+        while (!(view instanceof SlidingUpPanelLayout)) view = (View) view.getParent();
+        return (SlidingUpPanelLayout) view;
+    }
+
+    /** Taps a footer button, which must lie whole on screen and outside the search panel. */
+    protected void tapFooter(int id) {
+        View button = home.findViewById(id), bar = panel(id).getChildAt(1);
+        Rect shown = new Rect(), barShown = new Rect();
+        assertTrue(button.getGlobalVisibleRect(shown));
+        assertEquals(button.getWidth() * button.getHeight(), shown.width() * shown.height());
+        assertFalse(bar.isShown() && bar.getGlobalVisibleRect(barShown) && Rect.intersects(shown, barShown));
+        click(id);
+        frames(500);
+    }
+
+    /** SEARCH shows the search bar, the text is typed and GO sends it and hides the bar. */
+    protected void search(int searchButton, String text, int goButton) {
+        tapFooter(searchButton);
+        assertEquals(PanelState.COLLAPSED, panel(goButton).getPanelState());
+        assertTrue(home.findViewById(goButton).isShown());
+        ((EditText) home.findViewById(R.id.edtSearchPodcast)).setText(text);
+        click(goButton);
+        frames(500);
+        assertEquals(PanelState.HIDDEN, panel(goButton).getPanelState());
+    }
+
+    /** FILTER, a month picked in the MonthYearPicker, and OK. */
+    protected void filter(int filterButton, int year, int month) {
+        tapFooter(filterButton);
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        ViewGroup wheels = (ViewGroup) shadowOf(picker).getView();
+        ((NumberPicker) wheels.getChildAt(0)).setValue(month);
+        ((NumberPicker) wheels.getChildAt(1)).setValue(year);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Taps a list row; false when the row does nothing. */
+    protected boolean tapItem(int listId, int position) {
+        return ((ListView) home.findViewById(listId)).performItemClick(null, position, position);
     }
 
     protected Fragment content() {

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.garrinix.ui.helper.AQPrefs;
+import com.jaltalin.android.activities.PlayerActivity;
 import com.jaltalin.android.apis.PodcastDTO;
 import com.jaltalin.android.fragment.BDMFragment;
 import com.jaltalin.android.fragment.HomeFragment;
@@ -70,6 +71,13 @@ public class LoginBdmTest extends ApiTest {
         waitFor(() -> rows(R.id.list_bdm) == 3);
         ListView list = home.findViewById(R.id.list_bdm);
         assertEquals("BDM Briefing: Negotiation Drills", ((PodcastDTO) list.getItemAtPosition(0)).getTitle());
+        search(R.id.imgBtnSearchFooterPodcast, "territory", R.id.imgBtnSearchBDM);
+        waitFor(() -> rows(R.id.list_bdm) == 1);
+        assertTrue(tapItem(R.id.list_bdm, 0));
+        assertEquals("BDM Briefing: Territory Planning", started(home, PlayerActivity.class).getStringExtra("title"));
+        filter(R.id.imgBtnFilter, 2017, 3);
+        waitFor(() -> ((PodcastDTO) list.getItemAtPosition(0)).getTitle().endsWith("Pipeline Health"));
+        assertEquals(1, rows(R.id.list_bdm));
 
         tapRow(9);
         assertEquals("Logged Out: You Have Successfully Logged Out.", popup());

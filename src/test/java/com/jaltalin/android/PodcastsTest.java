@@ -1,28 +1,29 @@
 package com.jaltalin.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.content.ContextCompat;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.ixvovel.framework.api.Request;
+import com.jaltalin.android.activities.PlayerActivity;
 import com.jaltalin.android.apis.PodcastDTO;
 import com.jaltalin.android.fragment.CorporateTimeFragment;
 import com.jaltalin.android.fragment.PodcastsFragment;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState;
 import com.tomanddan.mediocreapp.R;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
 import org.junit.Test;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The podcasts screen against the stand-in: paging, search, month filter and the popups. */
 public class PodcastsTest extends ApiTest {
@@ -56,39 +57,53 @@ public class PodcastsTest extends ApiTest {
         assertEquals("Weekly Sales Huddle 5", podcast(20));
         assertEquals("Cold Calls That Warm Up", podcast(26));
 
+        // A search after the drag shows its result alone: the list's layout reaching its end is no new drag.
+        search("cold calls");
+        waitFor(() -> rows(R.id.list_podcasts) == 1);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, rows(R.id.list_podcasts));
+        assertEquals("Cold Calls That Warm Up", podcast(0));
+
         Request.defaultBaseUrl = server.origin() + "/service/gone.php?action=";
         scrollToEnd();
         assertEquals("Error: Not found: /service/gone.php", popup());
-        assertEquals(27, rows(R.id.list_podcasts));
+        assertEquals(1, rows(R.id.list_podcasts));
+    }
+
+    @Test
+    public void rowsWorkAgainAfterTheConnectionFailedPopup() throws Exception {
+        openPodcasts();
+        Path hosts = Paths.get(System.getProperty("jdk.net.hosts.file"));
+        byte[] kept = Files.readAllBytes(hosts);
+        Files.write(hosts, "127.0.0.1 localhost\n".getBytes());
+        try {
+            assertTrue(tapItem(R.id.list_podcasts, 0));
+            assertEquals("Connection Failed: Please check your internet connection and try again.", popup());
+        } finally {
+            Files.write(hosts, kept);
+        }
+        assertTrue(tapItem(R.id.list_podcasts, 0));
+        assertEquals("Weekly Sales Huddle 25", started(home, PlayerActivity.class).getStringExtra("title"));
     }
 
     private void search(String text) {
         search(R.id.imgBtnSearchFooterPodcast, text, R.id.imgBtnSearchPodcasts);
     }
 
-    private void search(int panelButton, String text, int searchButton) {
-        click(panelButton);
-        ((EditText) home.findViewById(R.id.edtSearchPodcast)).setText(text);
-        click(searchButton);
-    }
-
-    /** Picks a month in the filter's MonthYearPicker and confirms. */
-    private void filter(int filterButton, int year, int month) {
-        click(filterButton);
-        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
-        ViewGroup wheels = (ViewGroup) Shadows.shadowOf(picker).getView();
-        ((NumberPicker) wheels.getChildAt(0)).setValue(month);
-        ((NumberPicker) wheels.getChildAt(1)).setValue(year);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
     @Test
     public void searchAndMonthFilterReplaceTheList() {
         openPodcasts();
+        tapFooter(R.id.imgBtnSearchFooterPodcast);
+        assertFalse(tapItem(R.id.list_podcasts, 0)); // rows are off while the search bar shows
+        tapFooter(R.id.imgBtnSearchFooterPodcast);
+        assertEquals(PanelState.HIDDEN, panel(R.id.list_podcasts).getPanelState());
+
         search("HUDDLE 1");
         waitFor(() -> rows(R.id.list_podcasts) != 20);
         assertEquals(11, rows(R.id.list_podcasts));
         assertEquals("Weekly Sales Huddle 19", podcast(0));
+        assertTrue(tapItem(R.id.list_podcasts, 0));
+        assertEquals("Weekly Sales Huddle 19", started(home, PlayerActivity.class).getStringExtra("title"));
 
         filter(R.id.imgBtnFilter, 2016, 12);
         waitFor(() -> rows(R.id.list_podcasts) == 1);
@@ -118,6 +133,8 @@ public class PodcastsTest extends ApiTest {
         search(R.id.imgBtnSearchFooterCorporate, "budget", R.id.imgBtnSearchCorporate);
         waitFor(() -> rows(R.id.list_corporate) == 1);
         assertEquals("Corporate Time: Budget Season", corporate(0));
+        assertTrue(tapItem(R.id.list_corporate, 0));
+        assertEquals("Corporate Time: Budget Season", started(home, PlayerActivity.class).getStringExtra("title"));
         filter(R.id.imgBtnFilterCorporate, 2017, 3);
         waitFor(() -> corporate(0).endsWith("Remote Teams"));
         assertEquals(1, rows(R.id.list_corporate));

@@ -199,8 +199,10 @@ public class BDMFragment extends Fragment implements AbsListView.OnScrollListene
         pubDate = "";
         searchString = edtSearchBDM.getText().toString();
         pageNumber = 0;
+        userScrolled = false;
         mLayout.setPanelState(SlidingUpPanelLayout.PanelState.HIDDEN);
         Utility.hideKeyBoard(mActivity);
+        listView_bdm.setOnItemClickListener(bdmlistClick);
         callGetBDM();
     }
 
@@ -214,6 +216,7 @@ public class BDMFragment extends Fragment implements AbsListView.OnScrollListene
                 public void onClick(DialogInterface dialog, int which) {
                     Log.e("==========", myp.getSelectedMonthName() + " >> " + myp.getSelectedYear());
                     pageNumber = 0;
+                    userScrolled = false;
 
                     pubDate = myp.getSelectedYear() + "-" + myp.getSelectedMonth();
                     callGetBDM();
@@ -326,7 +329,7 @@ public class BDMFragment extends Fragment implements AbsListView.OnScrollListene
         @Override
         public void onItemClick(AdapterView<?> parent, View arg1, final int position, long arg3) {
             // Cleared on the first tap so a quick second tap cannot start the player twice;
-            // onPause and setListAdapter restore it.
+            // onPause, setListAdapter, GO and the connection popup restore it.
             listView_bdm.setOnItemClickListener(null);
             final Intent bdm_intent = new Intent(mActivity, PlayerActivity.class);
             bdm_intent.putExtra("player_type", 1);
@@ -347,6 +350,7 @@ public class BDMFragment extends Fragment implements AbsListView.OnScrollListene
                             bdm_intent.putExtra("url", bdmItemArrayList.get(position).getUrl());
                             startActivity(bdm_intent);
                         } else {
+                            listView_bdm.setOnItemClickListener(bdmlistClick);
                             NotConnectedPopupHelper.showGeneralPopup(getActivity(), getString(R.string.conn_failed), getString(R.string.check_connection));
                         }
                     }

@@ -119,6 +119,7 @@ public class CorporateTimeFragment extends Fragment {
         pageNumber = 0;
         mLayout.setPanelState(SlidingUpPanelLayout.PanelState.HIDDEN);
         Utility.hideKeyBoard(mActivity);
+        listView_corporate.setOnItemClickListener(corpListClick);
         callGetCorporatePodcasts();
     }
 
@@ -149,7 +150,7 @@ public class CorporateTimeFragment extends Fragment {
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             // Clearing the listener first stops a fast second tap from opening the player twice.
-            // onPause restores it.
+            // onPause, GO and the connection popup restore it.
             listView_corporate.setOnItemClickListener(null);
             final Intent pod_intent = new Intent(mActivity, PlayerActivity.class);
             pod_intent.putExtra("player_type", 2);
@@ -169,6 +170,7 @@ public class CorporateTimeFragment extends Fragment {
                             pod_intent.putExtra("url", corporateItemArrayList.get(position).getUrl());
                             startActivity(pod_intent);
                         } else {
+                            listView_corporate.setOnItemClickListener(corpListClick);
                             NotConnectedPopupHelper.showGeneralPopup(getActivity(), getString(R.string.conn_failed), getString(R.string.check_connection));
                         }
                     }

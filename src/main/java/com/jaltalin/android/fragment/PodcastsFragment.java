@@ -178,8 +178,10 @@ public class PodcastsFragment extends Fragment implements AbsListView.OnScrollLi
         pubDate = "";
         searchString = edtSearchPodcast.getText().toString();
         pageNumber = 0;
+        userScrolled = false;
         this.mLayout.setPanelState(SlidingUpPanelLayout.PanelState.HIDDEN);
         Utility.hideKeyBoard(mActivity);
+        listView_podcasts.setOnItemClickListener(podlistClick);
 
         callGetPodcasts();
     }
@@ -195,6 +197,7 @@ public class PodcastsFragment extends Fragment implements AbsListView.OnScrollLi
                 public void onClick(DialogInterface dialog, int which) {
                     Log.e("==========", myp.getSelectedMonthName() + " >> " + myp.getSelectedYear());
                     pageNumber = 0;
+                    userScrolled = false;
                     // Sent as "year-month", built from the picker's year and month values.
                     pubDate = myp.getSelectedYear() + "-" + myp.getSelectedMonth();
                     callGetPodcasts();
@@ -240,7 +243,7 @@ public class PodcastsFragment extends Fragment implements AbsListView.OnScrollLi
         public void onItemClick(AdapterView<?> adapterView, View view, final int i, long l) {
 
             // Item clicks are turned off while the player is being opened so repeated taps do
-            // nothing. onPause and the search toggle turn them back on.
+            // nothing. onPause, the search toggle, GO and the connection popup turn them back on.
             listView_podcasts.setOnItemClickListener(null);
             Utility.hideKeyBoard(mActivity);
             final Intent pod_intent = new Intent(mActivity, PlayerActivity.class);
@@ -267,6 +270,7 @@ public class PodcastsFragment extends Fragment implements AbsListView.OnScrollLi
                                 pod_intent.putExtra("url", podcastItemArrayList.get(i).getUrl());
                                 startActivity(pod_intent);
                             } else {
+                                listView_podcasts.setOnItemClickListener(podlistClick);
                                 NotConnectedPopupHelper.showGeneralPopup(getActivity(), getString(R.string.conn_failed), getString(R.string.check_connection));
                             }
                         }
@@ -280,6 +284,7 @@ public class PodcastsFragment extends Fragment implements AbsListView.OnScrollLi
                             pod_intent.putExtra("url", podcastItemArrayList.get(i).getUrl());
                             startActivity(pod_intent);
                         } else {
+                            listView_podcasts.setOnItemClickListener(podlistClick);
                             NotConnectedPopupHelper.showGeneralPopup(getActivity(), getString(R.string.conn_failed), getString(R.string.check_connection));
                         }
                     }
