@@ -140,7 +140,7 @@ public class DownloadsTest extends ApiTest {
         tapRow(0);
         tapRow(menuRow);
         assertEquals(1, rows(listId));
-        home.<SwipeMenuListView>findViewById(listId).performItemClick(null, 0, 0);
+        tapItem(listId, 0);
         Intent intent = started(home, PlayerActivity.class);
         assertEquals(file.getPath(), intent.getStringExtra("url"));
         PlayerActivity player = play(intent, 1000);

@@ -42,7 +42,7 @@ public class PlayerTest extends ApiTest {
         waitFor(() -> rows(R.id.list_podcasts) > 0);
         ListView list = home.findViewById(R.id.list_podcasts);
         PodcastDTO first = (PodcastDTO) list.getItemAtPosition(0);
-        list.performItemClick(null, 0, 0);
+        tapItem(R.id.list_podcasts, 0);
         Intent intent = started(home, PlayerActivity.class);
         assertEquals(first.getUrl(), intent.getStringExtra("url"));
 
