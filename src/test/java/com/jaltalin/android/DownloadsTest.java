@@ -28,6 +28,7 @@ import com.jaltalin.android.apis.PodcastDTO;
 import com.jaltalin.android.apis.PostLogin;
 import com.jaltalin.android.apis.PostLoginResponse;
 import com.jaltalin.android.app.MyApplication;
+import com.jaltalin.android.helper.FileDownloader;
 import com.tomanddan.mediocreapp.R;
 
 import java.io.File;
@@ -40,6 +41,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Downloads on the three podcast screens, the saved lists, and the clean-up of their folders. */
@@ -180,6 +182,13 @@ public class DownloadsTest extends ApiTest {
         assertEquals(R.drawable.btn_play_corporate, image(player, R.id.img_btnPlayPause));
         assertEquals(ContextCompat.getColor(player, R.color.CorporateYellow),
                 ((ColorDrawable) player.findViewById(R.id.relative_header_player).getBackground()).getColor());
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)));
+
+        File folder = file("podcastdownload", "");
+        assertTrue(folder.delete() && folder.createNewFile()); // a file where the folder should be
+        new FileDownloader(home).startDownload(server.origin() + "/media/x.mp3", "x", 0);
+        assertEquals("Unable to download the file.", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, shadowOf((DownloadManager) home.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
     }
 
     @Test

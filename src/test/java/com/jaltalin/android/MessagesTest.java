@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -23,9 +24,14 @@ import com.jaltalin.android.fragment.MessageFragment;
 import com.tomanddan.mediocreapp.R;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -118,5 +124,29 @@ public class MessagesTest extends ApiTest {
         shadowOf(video).receiveResult(asked(video, R.id.btn_record_video, MediaStore.ACTION_VIDEO_CAPTURE), Activity.RESULT_FIRST_USER, new Intent());
         assertEquals("Video capture failed.", ShadowToast.getTextOfLatestToast());
         assertEquals("SEND VIDEO", ((TextView) video.findViewById(R.id.txt_header)).getText().toString());
+    }
+
+    @Test
+    public void captureScreensLetGoOfTheRecorderAndSurviveStorageTheyCannotUse() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RECORD_AUDIO, CAMERA);
+        ActivityController<AudioRecordActivity> recording = Robolectric.buildActivity(AudioRecordActivity.class).setup();
+        recording.get().findViewById(R.id.btn_record).performClick();
+        MediaRecorder recorder = ReflectionHelpers.getField(recording.get(), "recorder");
+        recording.get().onBackPressed(); // while recording
+        recording.pause().stop().destroy();
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
+
+        // Storage refuses folders: a file stands for the storage root, a dead link for the video folder.
+        File blocker = new File(Environment.getExternalStorageDirectory(), "blocker");
+        assertTrue(blocker.createNewFile());
+        ShadowEnvironment.setExternalStorageDirectory(blocker.toPath());
+        Files.createSymbolicLink(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "MediocreApp").toPath(), blocker.toPath().resolve("x"));
+        AudioRecordActivity audio = Robolectric.buildActivity(AudioRecordActivity.class).setup().get();
+        audio.findViewById(R.id.btn_record).performClick();
+        assertEquals("START RECORDING", text(audio, R.id.btn_record));
+        VideoCaptureActivity video = Robolectric.buildActivity(VideoCaptureActivity.class).setup().get();
+        video.findViewById(R.id.btn_record_video).performClick();
+        assertEquals("Failed to create directory MediocreApp.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(video).getNextStartedActivity());
     }
 }

@@ -2,10 +2,14 @@ package com.jaltalin.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -22,9 +26,13 @@ import com.tomanddan.mediocreapp.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAudioManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The player opened from a podcast row, its controls and the kept positions; the stream player. */
 public class PlayerTest extends ApiTest {
@@ -129,5 +137,48 @@ public class PlayerTest extends ApiTest {
             MyApplication.setMyStreamPlayer(null);
         }
         assertEquals("IDLE START STREAMING", status.getText() + " " + button.getText());
+
+        // Stopped while paused or still preparing, the stream lets its player go; a tap then does nothing.
+        stream = new MyStreamPlayer(screen, url, button, time, status, null);
+        idleFor(100);
+        stream.togglePlay();
+        MediaPlayer paused = ReflectionHelpers.getField(stream, "player");
+        stream.stop();
+        assertEquals(State.END, shadowOf(paused).getState());
+        stream.togglePlay();
+        stream = new MyStreamPlayer(screen, url, button, time, status, null);
+        MediaPlayer preparing = ReflectionHelpers.getField(stream, "player");
+        stream.stop();
+        idleFor(100);
+        assertEquals(State.END, shadowOf(preparing).getState());
+        assertEquals("IDLE START STREAMING", status.getText() + " " + button.getText());
+    }
+
+    @Test
+    public void playerLetsGoOnFocusLossAndErrorsAndPlaysAgainOnTap() {
+        MyApplication.setMyPlayer(null);
+        Intent intent = new Intent().putExtra("title", "T").putExtra("date", "Fri, 6 Jan 2017 09:00:00 +0000").putExtra("url", server.origin() + "/t.mp3");
+        PlayerActivity player = play(intent, 60000);
+        tap(player, R.id.img_btnPlayPause);
+        ShadowAudioManager audio = shadowOf((AudioManager) player.getSystemService(Context.AUDIO_SERVICE));
+        AudioManager.OnAudioFocusChangeListener focus = audio.getLastAudioFocusRequest().listener;
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS); // another app plays, after a pause
+        assertEquals(focus, audio.getLastAbandonedAudioFocusListener());
+        SeekBar bar = player.findViewById(R.id.seekbar_podcast_player);
+        shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 1000, true);
+        tap(player, R.id.img_btnForward);
+        tap(player, R.id.img_btnBackward);
+
+        // Play builds a new player; the host fails to load it: the user is told and can tap again.
+        tap(player, R.id.img_btnPlayPause);
+        assertTrue(!player.findViewById(R.id.img_btnPlayPause).isClickable());
+        MediaPlayer loading = ReflectionHelpers.getField(MyApplication.getMyPlayer(), "player");
+        shadowOf(loading).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+        assertEquals("Unable to play this audio.", ShadowToast.getTextOfLatestToast());
+        assertTrue(player.findViewById(R.id.img_btnPlayPause).isClickable());
+        tap(player, R.id.img_btnPlayPause);
+        idleFor(1100);
+        assertEquals(R.drawable.btn_pause, image(player, R.id.img_btnPlayPause));
+        assertEquals("00:00:01", text(player, R.id.txt_current_duration));
     }
 }

@@ -76,8 +76,8 @@ public class AudioRecordActivity extends AQDetailActivity implements AudPermsGra
     }
 
     /**
-     * isRecording flips only after startRecording returns normally. An IOException from prepare
-     * leaves the button on start.
+     * isRecording flips only after startRecording returns normally. An IOException from the file
+     * or from prepare leaves the button on start.
      */
     private void onPermGranted(){
         if (!isRecording) {
@@ -104,7 +104,7 @@ public class AudioRecordActivity extends AQDetailActivity implements AudPermsGra
             audiofile = File.createTempFile(prefix, ".mp3", sampleDir);
         } catch (IOException e) {
             Log.e("TAG", "external storage access error");
-            return;
+            throw e;
         }
 
         recorder = new MediaRecorder();
@@ -115,7 +115,12 @@ public class AudioRecordActivity extends AQDetailActivity implements AudPermsGra
         recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
         recorder.setOutputFile(audiofile.getAbsolutePath());
 
-        recorder.prepare();
+        try {
+            recorder.prepare();
+        } catch (IOException e) {
+            recorder.release();
+            throw e;
+        }
         recorder.start();
     }
 
@@ -142,6 +147,16 @@ public class AudioRecordActivity extends AQDetailActivity implements AudPermsGra
         intent.putExtra(Intent.EXTRA_STREAM, uri);
         intent.putExtra(Intent.EXTRA_SUBJECT, "Mediocre Audio Message");
         startActivity(Intent.createChooser(intent, "Select Email Client..."));
+    }
+
+    /**
+     * Leaving while recording, by back or the menu button, releases the recorder and microphone.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (isRecording)
+            recorder.release();
     }
 
     @Override

@@ -89,6 +89,8 @@ public class VideoCaptureActivity extends AQDetailActivity implements CamPermsGr
 
         // Each call makes a new timestamped name, and fileUri is overwritten on every recording.
         fileUri = getOutputMediaFileUri(MEDIA_TYPE_VIDEO);  // create a file to save the video
+        if (fileUri == null)
+            return; // no folder for it; getOutputMediaFile has told the user
         intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri.toString());  // set the video file name
 
         intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0); // set the video image quality to low
@@ -101,10 +103,11 @@ public class VideoCaptureActivity extends AQDetailActivity implements CamPermsGr
 
 
     /*
-     * returning video file uri
+     * returning video file uri, or null when there is no file
      */
     private static Uri getOutputMediaFileUri(int type) {
-        return Uri.fromFile(getOutputMediaFile(type));
+        File file = getOutputMediaFile(type);
+        return file == null ? null : Uri.fromFile(file);
     }
 
 

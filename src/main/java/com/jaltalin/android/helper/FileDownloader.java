@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
+import android.widget.Toast;
 
 import com.jaltalin.android.fragment.PodcastsFragment;
 
@@ -82,13 +83,15 @@ public class FileDownloader {
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            Toast.makeText(context, "Unable to download the file.", Toast.LENGTH_LONG).show();
+            return;
         }
         //enqueue download
         final long enqueue = mgr.enqueue(request);
 
         // DownloadManager broadcasts completion for every download, so the query filters on this
         // request's enqueue id. Only a successful status is re-broadcast, carrying the caller's
-        // id, not the DownloadManager id.
+        // id, not the DownloadManager id. The receiver goes once its own download has finished.
         BroadcastReceiver receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -106,6 +109,9 @@ public class FileDownloader {
                             context.sendBroadcast(downloaded);
                         }
                     }
+                    c.close();
+                    if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) == enqueue)
+                        FileDownloader.this.context.unregisterReceiver(this);
                 }
             }
         };

@@ -99,93 +99,9 @@ public class MyPlayer {
 		
 		am = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
 		
-		// setupPlayer creates the player only when audio focus is granted. Otherwise player stays
-		// null and none of the listeners below are attached.
+		// setupPlayer creates the player, with the listeners below, only when audio focus is
+		// granted. Otherwise player stays null until togglePlay builds one.
 		setupPlayer();
-
-		if (player != null) {
-			player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-
-				@Override
-				public void onPrepared(MediaPlayer mp) {
-
-					// The progress spinner is tied to startTime == 0, which matches the check in
-					// setupPlayer.
-					if (startTime == 0) {
-						ProgressHelper.stop();
-					}
-
-					if (imgPlayPause != null) {
-						imgPlayPause.setClickable(true);
-						if(type==2)
-						imgPlayPause.setImageResource(R.drawable.btn_pause_corporate);
-						else
-							imgPlayPause.setImageResource(R.drawable.btn_pause);	
-					}
-					if (btnStream != null) {
-						btnStream.setClickable(true);
-						btnStream.setText("STOP STREAMING");
-					}
-
-					// Playback begins on its own as soon as asynchronous preparation finishes.
-					start();
-
-				}
-			});
-
-			// handling for error
-			player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
-
-				@Override
-				public boolean onError(MediaPlayer mp, int percent, int extra) {
-					// Returning true marks the error as handled, so MediaPlayer does not also call
-					// the completion listener.
-					ProgressHelper.stop();
-					return true;
-				}
-			});
-
-			// Action when audio complete playing
-			player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-				public void onCompletion(MediaPlayer mp) {
-					// Resets the UI to its start state and stops the update loop.
-					// isPlaybackComplete tells resumePlayer to restart that loop.
-					finalTime = player.getDuration();
-
-					if (seekBar != null) {
-						seekBar.setMax(finalTime);
-						seekBar.setProgress(startTime);
-
-						if (mHandler != null) {
-							mHandler.removeCallbacks(mUpdateTimeTask);
-						}
-
-						if (txtCurrentTime != null) {
-							txtCurrentTime.setText("" + Utility.millisecondsToHMS(0l));
-						}
-					}
-
-					if (isLiveStream) {
-						btnStream.setText("START STREAMING");
-					} else {
-						imgPlayPause.setImageResource(type == 2 ? R.drawable.btn_play_corporate : R.drawable.btn_play);
-					}
-					isPlaybackComplete = true;
-					MediocreConstants.IS_PLAYING_MP3 = false;
-					// Focus is given up at the end of the track; resumePlayer asks for it again.
-					am.abandonAudioFocus(afChangeListener);
-					
-				}
-			});
-
-			// Make unclickable loading
-			if (imgPlayPause != null) {
-				// The controls stay unclickable until onPrepared turns them back on.
-				imgPlayPause.setClickable(false);
-			}
-			if (btnStream != null)
-				btnStream.setClickable(false);
-		}
 
 	}
 	
@@ -235,6 +151,93 @@ public class MyPlayer {
 				} catch (IllegalStateException e) {
 					 Toast.makeText(context, "Please wait for the download to complete.", Toast.LENGTH_LONG).show();
 				}
+
+				player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+
+					@Override
+					public void onPrepared(MediaPlayer mp) {
+
+						// The progress spinner is tied to startTime == 0, which matches the check in
+						// setupPlayer.
+						if (startTime == 0) {
+							ProgressHelper.stop();
+						}
+
+						if (imgPlayPause != null) {
+							imgPlayPause.setClickable(true);
+							if(type==2)
+							imgPlayPause.setImageResource(R.drawable.btn_pause_corporate);
+							else
+								imgPlayPause.setImageResource(R.drawable.btn_pause);	
+						}
+						if (btnStream != null) {
+							btnStream.setClickable(true);
+							btnStream.setText("STOP STREAMING");
+						}
+
+						// Playback begins on its own as soon as asynchronous preparation finishes.
+						start();
+
+					}
+				});
+
+				// handling for error
+				player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+
+					@Override
+					public boolean onError(MediaPlayer mp, int percent, int extra) {
+						// Returning true marks the error as handled, so MediaPlayer does not also call
+						// the completion listener. The failed player is released and the controls turn
+						// back on, so a tap on play builds a new one.
+						ProgressHelper.stop();
+						stop();
+						Toast.makeText(context, "Unable to play this audio.", Toast.LENGTH_LONG).show();
+						if (imgPlayPause != null)
+							imgPlayPause.setClickable(true);
+						return true;
+					}
+				});
+
+				// Action when audio complete playing
+				player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+					public void onCompletion(MediaPlayer mp) {
+						// Resets the UI to its start state and stops the update loop.
+						// isPlaybackComplete tells resumePlayer to restart that loop.
+						finalTime = player.getDuration();
+
+						if (seekBar != null) {
+							seekBar.setMax(finalTime);
+							seekBar.setProgress(startTime);
+
+							if (mHandler != null) {
+								mHandler.removeCallbacks(mUpdateTimeTask);
+							}
+
+							if (txtCurrentTime != null) {
+								txtCurrentTime.setText("" + Utility.millisecondsToHMS(0l));
+							}
+						}
+
+						if (isLiveStream) {
+							btnStream.setText("START STREAMING");
+						} else {
+							imgPlayPause.setImageResource(type == 2 ? R.drawable.btn_play_corporate : R.drawable.btn_play);
+						}
+						isPlaybackComplete = true;
+						MediocreConstants.IS_PLAYING_MP3 = false;
+						// Focus is given up at the end of the track; resumePlayer asks for it again.
+						am.abandonAudioFocus(afChangeListener);
+					
+					}
+				});
+
+				// Make unclickable loading
+				if (imgPlayPause != null) {
+					// The controls stay unclickable until onPrepared turns them back on.
+					imgPlayPause.setClickable(false);
+				}
+				if (btnStream != null)
+					btnStream.setClickable(false);
 		  }
 		  else
 		  {
@@ -334,19 +337,17 @@ public class MyPlayer {
 
 	public void stop() {
 		if (player != null) {
-			// Only a playing player is released. A paused one keeps both the player and audio
-			// focus.
-			if (player.isPlaying()) {
+			// A playing player is stopped first. Any player, paused too, is released and gives up
+			// audio focus.
+			if (player.isPlaying())
 				player.stop();
-				player.release();
-				player = null;
+			player.release();
+			player = null;
 
-				if (mHandler != null)
-					mHandler.removeCallbacks(mUpdateTimeTask);
-				if(am!=null)
-					am.abandonAudioFocus(afChangeListener);
-				
-			}
+			if (mHandler != null)
+				mHandler.removeCallbacks(mUpdateTimeTask);
+			if(am!=null)
+				am.abandonAudioFocus(afChangeListener);
 		}
 	}
 
@@ -354,6 +355,8 @@ public class MyPlayer {
 	 * Clamps to the duration: at 290000 ms in a 300000 ms track this seeks to 300000, not 320000.
 	 */
 	public void seekForward() {
+		if (player == null)
+			return;
 		// get current song position
 		int currentPosition = player.getCurrentPosition();
 		// check if seekForward time is lesser than song duration
@@ -371,6 +374,8 @@ public class MyPlayer {
 	 * Clamps to the start: at 10000 ms this seeks to 0, not -20000.
 	 */
 	public void seekBackword() {
+		if (player == null)
+			return;
 		int currentPosition = player.getCurrentPosition();
 		// check if seeking back stays at or after the start of the song
 		if (currentPosition - SEEK_TIME >= 0) {
@@ -383,12 +388,12 @@ public class MyPlayer {
 
 	/**
 	 * Applies the requested position only while playing. When paused it seeks to the current
-	 * position, so dragging the bar does not move a paused track.
+	 * position, so dragging the bar does not move a paused track; without a player it does nothing.
 	 */
 	public void seekTo(int seektime) {
 		if (player != null && player.isPlaying()) {
 			player.seekTo(seektime);
-		} else {
+		} else if (player != null) {
 			player.seekTo(player.getCurrentPosition());
 		}
 	}

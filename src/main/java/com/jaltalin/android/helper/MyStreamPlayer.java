@@ -83,17 +83,14 @@ public class MyStreamPlayer {
 
 			@Override
 			public boolean onError(MediaPlayer mp, int what, int extra) {
-				// Only MEDIA_ERROR_UNKNOWN resets the UI and shows the popup. Any other error is
-				// absorbed without a message, because true is always returned.
-				if (what == MediaPlayer.MEDIA_ERROR_UNKNOWN) {
-					ProgressHelper.stop();
-					NotConnectedPopupHelper.showGeneralPopup(context, context.getString(R.string.alert_header),
-							context.getString(R.string.error_livestream));
-					btnStream.setEnabled(false);
-					btnStream.setText("LIVE STREAM");
-					txtstatus.setText("IDLE");
-					txtduration.setText("00:00:00");
-				}
+				// Any error resets the UI and shows the popup; true marks it handled.
+				ProgressHelper.stop();
+				NotConnectedPopupHelper.showGeneralPopup(context, context.getString(R.string.alert_header),
+						context.getString(R.string.error_livestream));
+				btnStream.setEnabled(false);
+				btnStream.setText("LIVE STREAM");
+				txtstatus.setText("IDLE");
+				txtduration.setText("00:00:00");
 				return true;
 
 			}
@@ -152,7 +149,7 @@ public class MyStreamPlayer {
 			player.pause();
 			btnStream.setText("START STREAMING");
 			txtstatus.setText("IDLE");
-		} else {
+		} else if (player != null) {
 			player.start();
 			btnStream.setText("STOP STREAMING");
 			txtstatus.setText("PLAYING");
@@ -170,17 +167,17 @@ public class MyStreamPlayer {
 
 	public void stop() {
 		if (player != null) {
-			// Stops and releases only while playing. A paused stream keeps its player.
-			if (player.isPlaying()) {
+			// A playing stream is stopped first. Any player, paused or still preparing too, is
+			// released.
+			if (player.isPlaying())
 				player.stop();
-				player.release();
-				player = null;
-				btnStream.setText("START STREAMING");
-				txtstatus.setText("IDLE");
+			player.release();
+			player = null;
+			btnStream.setText("START STREAMING");
+			txtstatus.setText("IDLE");
 
-				if (mHandler != null)
-					mHandler.removeCallbacks(mUpdateTimeTask);
-			}
+			if (mHandler != null)
+				mHandler.removeCallbacks(mUpdateTimeTask);
 		}
 	}
 }
