@@ -43,6 +43,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The ad on start, events, sponsors, DataManager and the menu offline, against the stand-in. */
 public class ApiScreensTest extends ApiTest {
@@ -123,6 +124,14 @@ public class ApiScreensTest extends ApiTest {
         waitFor(() -> (premium[0] = tapEvent(1)) != null);
         assertEquals(EventDetailsActivity.class.getName(), premium[0].getComponent().getClassName());
         assertEquals(1, premium[0].getIntExtra("event_position", -1));
+
+        // The page fails after the user has left the screen: no popup, no crash.
+        leaveFor(0);
+        Request.defaultBaseUrl = server.origin() + "/service/gone.php?action=";
+        leaveFor(6);
+        leaveFor(0);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(content() instanceof HomeFragment);
     }
 
     @Test

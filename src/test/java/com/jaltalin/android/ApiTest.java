@@ -23,8 +23,14 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
+import com.garrinix.ui.helper.AQPrefs;
+import com.ixvovel.framework.api.Response;
+import com.ixvovel.framework.api.ServiceManager;
 import com.jaltalin.android.activities.HomeActivity;
 import com.jaltalin.android.activities.PlayerActivity;
+import com.jaltalin.android.apis.PostLogin;
+import com.jaltalin.android.apis.PostLoginResponse;
+import com.jaltalin.android.helper.NetworkUtilTask;
 import com.jaltalin.android.helper.NotConnectedPopupHelper;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState;
@@ -144,6 +150,39 @@ public abstract class ApiTest extends AppTest {
         ListView rows = ((ListFragment) home.getSupportFragmentManager().findFragmentById(R.id.menu_frame)).getListView();
         rows.performItemClick(rows.getAdapter().getView(position, null, rows), position, position);
         idle();
+    }
+
+    /** Taps a menu row and swaps the screen at once, before any answer on its way comes in. */
+    protected void leaveFor(int position) {
+        ListView rows = ((ListFragment) home.getSupportFragmentManager().findFragmentById(R.id.menu_frame)).getListView();
+        rows.performItemClick(rows.getAdapter().getView(position, null, rows), position, position);
+        home.getSupportFragmentManager().executePendingTransactions();
+    }
+
+    /** Waits for the connection checks started so far: they run one after another. */
+    protected static void checksAnswered() {
+        boolean[] done = new boolean[1];
+        new NetworkUtilTask(internet -> done[0] = true).execute();
+        waitFor(() -> done[0]);
+    }
+
+    /** Logs bdm@example.com in through the API and stores the key, as the login screen does. */
+    protected static void login() {
+        PostLogin login = new PostLogin();
+        login.setUserEmail("bdm@example.com");
+        login.setUserPassword("bdm-pass");
+        String[] key = new String[1];
+        ServiceManager.instance().enqueue(login, new ServiceManager.ServiceListener() {
+            public void onSuccess(Response response) {
+                key[0] = ((PostLoginResponse) response).getLoginDTO().getAuthkey();
+            }
+
+            public void onError(Response response) {
+            }
+        });
+        waitFor(() -> key[0] != null);
+        AQPrefs.putString("x_auth_key", key[0]);
+        AQPrefs.putString("user_email", "bdm@example.com");
     }
 
     protected void click(int id) {

@@ -21,12 +21,8 @@ import android.widget.ImageView;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.garrinix.ui.helper.AQPrefs;
 import com.ixvovel.framework.api.Request;
-import com.ixvovel.framework.api.Response;
-import com.ixvovel.framework.api.ServiceManager;
 import com.jaltalin.android.activities.PlayerActivity;
 import com.jaltalin.android.apis.PodcastDTO;
-import com.jaltalin.android.apis.PostLogin;
-import com.jaltalin.android.apis.PostLoginResponse;
 import com.jaltalin.android.app.MyApplication;
 import com.tomanddan.mediocreapp.R;
 
@@ -84,24 +80,6 @@ public class DownloadsTest extends ApiTest {
     private static ImageView swipeDelete(SwipeMenuListView list) {
         list.smoothOpenMenu(0);
         return (ImageView) ((ViewGroup) ((ViewGroup) row(list)).getChildAt(1)).getChildAt(0);
-    }
-
-    private void login() {
-        PostLogin login = new PostLogin();
-        login.setUserEmail("bdm@example.com");
-        login.setUserPassword("bdm-pass");
-        String[] key = new String[1];
-        ServiceManager.instance().enqueue(login, new ServiceManager.ServiceListener() {
-            public void onSuccess(Response response) {
-                key[0] = ((PostLoginResponse) response).getLoginDTO().getAuthkey();
-            }
-
-            public void onError(Response response) {
-            }
-        });
-        waitFor(() -> key[0] != null);
-        AQPrefs.putString("x_auth_key", key[0]);
-        AQPrefs.putString("user_email", "bdm@example.com");
     }
 
     /**

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.garrinix.ui.helper.AQPrefs;
+import com.ixvovel.framework.api.Request;
 import com.jaltalin.android.activities.PlayerActivity;
 import com.jaltalin.android.apis.PodcastDTO;
 import com.jaltalin.android.fragment.BDMFragment;
@@ -22,6 +23,7 @@ import com.tomanddan.mediocreapp.R;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Login, the BDM screen's user checks and logout, against the stand-in's users. */
 public class LoginBdmTest extends ApiTest {
@@ -71,6 +73,9 @@ public class LoginBdmTest extends ApiTest {
         waitFor(() -> rows(R.id.list_bdm) == 3);
         ListView list = home.findViewById(R.id.list_bdm);
         assertEquals("BDM Briefing: Negotiation Drills", ((PodcastDTO) list.getItemAtPosition(0)).getTitle());
+        search(R.id.imgBtnSearchFooterPodcast, "", R.id.imgBtnSearchBDM); // page 1 again, in place of the list
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(3, rows(R.id.list_bdm));
         search(R.id.imgBtnSearchFooterPodcast, "territory", R.id.imgBtnSearchBDM);
         waitFor(() -> rows(R.id.list_bdm) == 1);
         assertTrue(tapItem(R.id.list_bdm, 0));
@@ -105,5 +110,41 @@ public class LoginBdmTest extends ApiTest {
         assertTrue(content() instanceof LoginFragment);
         assertEquals("", AQPrefs.getString("x_auth_key", ""));
         assertFalse(PreferenceManager.getDefaultSharedPreferences(home).contains("is_user_loggedin"));
+    }
+
+    @Test
+    public void loginAnswersAfterTheScreenLeftOrWentToTheBackground() {
+        startHome();
+        tapRow(2);
+        LoginFragment login = (LoginFragment) content();
+        type("bdm@example.com", "bdm-pass");
+        Request.defaultBaseUrl = server.origin() + "/service/gone.php?action=";
+        login.onSignupClick(home.findViewById(R.id.ibtn_signup));
+        login.onLoginClick(home.findViewById(R.id.ibtn_login));
+        leaveFor(0);
+        checksAnswered();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(content() instanceof HomeFragment);
+
+        Request.defaultBaseUrl = server.baseUrl();
+        tapRow(2);
+        type("bdm@example.com", "bdm-pass");
+        login.onLoginClick(home.findViewById(R.id.ibtn_login));
+        controller.pause().stop();
+        waitFor(() -> content() instanceof BDMFragment);
+        controller.start().resume();
+        waitFor(() -> rows(R.id.list_bdm) == 3);
+    }
+
+    @Test
+    public void bdmSearchAfterAFailedUserCheckShowsNothing() {
+        login();
+        AQPrefs.putString("user_email", "nobody@example.com"); // the check answers 404
+        startHome();
+        tapRow(2);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        search(R.id.imgBtnSearchFooterPodcast, "territory", R.id.imgBtnSearchBDM);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(-1, rows(R.id.list_bdm));
     }
 }

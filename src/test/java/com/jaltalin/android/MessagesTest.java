@@ -63,6 +63,13 @@ public class MessagesTest extends ApiTest {
         idleFor(1000);
         click(R.id.rlay_video);
         assertEquals("VideoCaptureActivity", next());
+
+        // Once the activity is destroyed, no static holds it or the screen with its views.
+        MessageFragment shown = (MessageFragment) content();
+        controller.pause().stop().destroy();
+        controller = null;
+        assertNull(ReflectionHelpers.getStaticField(MessageFragment.class, "mActivity"));
+        assertTrue(shown != MessageFragment.newInstance());
     }
 
     /** The attachment of the mail that the activity offers through the chooser. */

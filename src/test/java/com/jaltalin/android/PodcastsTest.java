@@ -41,32 +41,43 @@ public class PodcastsTest extends ApiTest {
         assertEquals("Weekly Sales Huddle 25", podcast(0));
     }
 
-    /** What the list does when the user drags it to its end. */
+    /** What the list does when the user drags it to its top, then to its end. */
     private void scrollToEnd() {
         ListView list = home.findViewById(R.id.list_podcasts);
         PodcastsFragment fragment = (PodcastsFragment) content();
-        fragment.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+        for (int row : new int[] {0, rows(R.id.list_podcasts) - 1}) {
+            list.setSelection(row);
+            frames(32);
+            fragment.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+        }
         fragment.onScroll(list, rows(R.id.list_podcasts) - 8, 8, rows(R.id.list_podcasts));
     }
 
     @Test
     public void scrollingToTheEndLoadsTheNextPage() {
         openPodcasts();
+        Request.defaultBaseUrl = server.origin() + "/service/gone.php?action=";
         scrollToEnd();
+        assertEquals("Error: Not found: /service/gone.php", popup());
+        assertEquals(20, rows(R.id.list_podcasts));
+        Request.defaultBaseUrl = server.baseUrl();
+        scrollToEnd(); // the failed page is asked for again
         waitFor(() -> rows(R.id.list_podcasts) == 27);
         assertEquals("Weekly Sales Huddle 5", podcast(20));
         assertEquals("Cold Calls That Warm Up", podcast(26));
 
-        // A search after the drag shows its result alone: the list's layout reaching its end is no new drag.
+        search(""); // page 1 again, in place of the list
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(20, rows(R.id.list_podcasts));
+
+        // A search shows its result alone: the list's layout reaching its end is no new drag, and
+        // a new drag adds no unfiltered page below it.
         search("cold calls");
         waitFor(() -> rows(R.id.list_podcasts) == 1);
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(1, rows(R.id.list_podcasts));
         assertEquals("Cold Calls That Warm Up", podcast(0));
-
-        Request.defaultBaseUrl = server.origin() + "/service/gone.php?action=";
         scrollToEnd();
-        assertEquals("Error: Not found: /service/gone.php", popup());
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1, rows(R.id.list_podcasts));
     }
 

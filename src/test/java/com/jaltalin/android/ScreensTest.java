@@ -122,6 +122,24 @@ public class ScreensTest extends ApiTest {
     }
 
     @Test
+    public void homeChecksAnsweringAfterTheScreenLeftOrWentToTheBackground() {
+        startQuietHome();
+        HomeFragment screen = (HomeFragment) content();
+        screen.onSignup(null);
+        screen.onLiveFriday(null);
+        leaveFor(5);
+        checksAnswered();
+        assertEquals(MessageFragment.class, content().getClass());
+
+        leaveFor(0);
+        screen.onLiveFriday(null);
+        controller.pause().stop();
+        checksAnswered();
+        controller.start().resume();
+        assertEquals(LiveStreamFragment.class, content().getClass());
+    }
+
+    @Test
     public void bdmRequestChecksFieldsThenOffersMail() throws Exception {
         NotConnectedPopupHelper.popupWindow = null;
         FacebookBDMRequest form = Robolectric.buildActivity(FacebookBDMRequest.class).setup().get();

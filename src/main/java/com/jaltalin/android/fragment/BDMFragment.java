@@ -101,7 +101,7 @@ public class BDMFragment extends Fragment implements AbsListView.OnScrollListene
 
     /**
      * Returns one shared instance, so its fields outlive any single view; onCreateView resets the
-     * page number and list for that reason.
+     * page number, search terms and list for that reason.
      */
     public static BDMFragment newInstance() {
         if (fragment == null) {
@@ -134,6 +134,7 @@ public class BDMFragment extends Fragment implements AbsListView.OnScrollListene
         FontHelper.applyFont(mActivity, rootView, FontHelper.FontType.FONT_BOLD);
 
         pageNumber = 0;
+        searchString = "";pubDate = "";
         bdmItemArrayList = new ArrayList<>();
 
         mLayout.setPanelState(SlidingUpPanelLayout.PanelState.HIDDEN);
@@ -209,12 +210,12 @@ public class BDMFragment extends Fragment implements AbsListView.OnScrollListene
     //********************* Filter Podcast ********************
     @OnClick(R.id.imgBtnFilter)
     void onFilterClick(View v) {
-        searchString = "";
         try {
             myp = new MonthYearPicker(mActivity);
             myp.build(new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     Log.e("==========", myp.getSelectedMonthName() + " >> " + myp.getSelectedYear());
+                    searchString = "";
                     pageNumber = 0;
                     userScrolled = false;
 
@@ -255,8 +256,9 @@ public class BDMFragment extends Fragment implements AbsListView.OnScrollListene
     }
 
     /**
-     * Fetches the next page of 20 with any search text or month filter. Both filters are cleared
-     * after any successful response, so the next scroll-triggered load is an unfiltered page.
+     * Fetches the next page of 20 with any search text or month filter. The filters stay set after
+     * the response, which stops paging below their results until a search with an empty box; a
+     * failed request takes the page number back.
      */
     private void callGetBDM() {
         pageNumber++;
@@ -274,20 +276,27 @@ public class BDMFragment extends Fragment implements AbsListView.OnScrollListene
             @Override
             public void onSuccess(Response response) {
                 ProgressHelper.stop();
+                // With no confirmed active user no adapter was set, and nothing is shown.
+                if (bdmAdapter == null)
+                    return;
                 if (response.isValid()) {
                     GetPodCastResponse getPodCastResponse = (GetPodCastResponse) response;
                     ArrayList<PodcastDTO> tempList = getPodCastResponse.getpodItems();
-                    // A filtered result replaces the list, while an unfiltered page is appended.
-                    // Empty filtered results leave the current list as it is and show a popup.
+                    // A filtered result replaces the list, while an unfiltered page is appended
+                    // (page 1 replaces it). Empty filtered results leave the current list as it is
+                    // and show a popup.
                     if(searchString.length() > 0 || pubDate.length() > 0){
                         if(tempList.size() == 0){
-                            NotConnectedPopupHelper.showGeneralPopup(getActivity(), "Search Completed", "No results Found !");
+                            if (isAdded())
+                                NotConnectedPopupHelper.showGeneralPopup(getActivity(), "Search Completed", "No results Found !");
                         }else{
                             bdmItemArrayList.clear();
                             bdmItemArrayList.addAll(tempList);
                             bdmAdapter.notifyDataSetChanged();
                         }
                     }else{
+                        if (pageNumber == 1)
+                            bdmItemArrayList.clear();
                         bdmItemArrayList.addAll(tempList);
                         bdmAdapter.notifyDataSetChanged();
                     }
@@ -299,7 +308,6 @@ public class BDMFragment extends Fragment implements AbsListView.OnScrollListene
 
                 }
 
-                searchString = "";pubDate = "";
                 edtSearchBDM.setText("");
             }
 
@@ -307,6 +315,10 @@ public class BDMFragment extends Fragment implements AbsListView.OnScrollListene
             public void onError(Response response) {
                 ProgressHelper.stop();
                 loadingMore = true;
+                pageNumber--;
+                // No popup or logout once the user has left the screen.
+                if (!isAdded())
+                    return;
                 GetPodCastResponse getPodCastResponse = (GetPodCastResponse) response;
                 if (getPodCastResponse.getError() != null) {
                     // An invalid auth key logs the user out: the stored login keys are removed
@@ -346,6 +358,9 @@ public class BDMFragment extends Fragment implements AbsListView.OnScrollListene
                 new NetworkUtilTask(new NetworkUtilTask.CheckIsInternet() {
                     @Override
                     public void isInternet(boolean isInternetAvail) {
+                        // The user may have left the screen before the check answers.
+                        if (!isAdded())
+                            return;
                         if (isInternetAvail) {
                             bdm_intent.putExtra("url", bdmItemArrayList.get(position).getUrl());
                             startActivity(bdm_intent);
@@ -614,7 +629,7 @@ public class BDMFragment extends Fragment implements AbsListView.OnScrollListene
         if (listView_bdm.getId() == R.id.list_bdm) {
             final int lastItem = firstVisibleItem + visibleItemCount;
             // The next page loads only when the last row is visible, the user has scrolled, this
-            // end was not already handled, and no search or filter is pending.
+            // end was not already handled, and no search or filter is pending or shown.
             if (lastItem == totalItemCount) {
                 if (userScrolled && preLast != lastItem) {
                     if(searchString.length() <= 0 && pubDate.length() <= 0){

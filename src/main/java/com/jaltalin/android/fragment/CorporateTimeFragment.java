@@ -166,6 +166,9 @@ public class CorporateTimeFragment extends Fragment {
                 new NetworkUtilTask(new NetworkUtilTask.CheckIsInternet() {
                     @Override
                     public void isInternet(boolean isInternet) {
+                        // The user may have left the screen before the check answers.
+                        if (!isAdded())
+                            return;
                         if (isInternet) {
                             pod_intent.putExtra("url", corporateItemArrayList.get(position).getUrl());
                             startActivity(pod_intent);
@@ -273,10 +276,10 @@ public class CorporateTimeFragment extends Fragment {
     // Fetch podcasts from the server
     private void callGetCorporatePodcasts() {
         GetCorporatePodcasts getCorporatePodcasts = new GetCorporatePodcasts();
-        if (searchString != "") {
+        if (!searchString.equals("")) {
             getCorporatePodcasts.setSearchString(searchString);
         }
-        if (pubDate != "") {
+        if (!pubDate.equals("")) {
             getCorporatePodcasts.setpubDate(pubDate);
         }
         getCorporatePodcasts.setType(getResources().getString(R.string.str_corporate_podcasts));
@@ -293,7 +296,7 @@ public class CorporateTimeFragment extends Fragment {
                     if (searchString.length() > 0 || pubDate.length() > 0) {
                         if (listPodcast.size() != 0) {
                             corporateItemArrayList.clear();
-                        } else {
+                        } else if (isAdded()) {
                             NotConnectedPopupHelper.showGeneralPopup(getActivity(), "Search Completed", "No results Found !");
                         }
                     } else {
@@ -319,6 +322,9 @@ public class CorporateTimeFragment extends Fragment {
             @Override
             public void onError(Response response) {
                 ProgressHelper.stop();
+                // No popup once the user has left the screen.
+                if (!isAdded())
+                    return;
                 try {
                     JSONObject jsonObj = new JSONObject(response.getData());
                     ErrorResponse errorResponse = new ErrorResponse(jsonObj);

@@ -159,10 +159,11 @@ public class EventsFragment extends Fragment implements AbsListView.OnScrollList
                     GetEventsResponse getEventsResponse = (GetEventsResponse) response;
                     ArrayList<EventsDTO> arrayListItems = getEventsResponse.get_eventsItems();
                     if (arrayListItems != null) {
-                        // An empty page shows a popup and leaves loadingMore true, which stops
-                        // paging.
+                        // An empty page leaves loadingMore true, which stops paging. The popup
+                        // shows only while the screen is there and lists no events at all.
                         if (arrayListItems.size() < 1) {
-                            NotConnectedPopupHelper.showGeneralPopup(getActivity(), "Alert", "No Events Found !");
+                            if (isAdded() && eventsItemArrayList.isEmpty())
+                                NotConnectedPopupHelper.showGeneralPopup(getActivity(), "Alert", "No Events Found !");
                         } else {
                             eventsItemArrayList.addAll(arrayListItems);
                             eventsAdapter.notifyDataSetChanged();
@@ -182,6 +183,9 @@ public class EventsFragment extends Fragment implements AbsListView.OnScrollList
                 ProgressHelper.stop();
                 // Any error stops paging, and scrolling does not retry the page.
                 loadingMore = true;
+                // No popup once the user has left the screen.
+                if (!isAdded())
+                    return;
                 String errorResponse = response.getData();
                 JSONObject json = null;
                 try {
@@ -238,15 +242,15 @@ public class EventsFragment extends Fragment implements AbsListView.OnScrollList
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // Stored in a static field shared by every instance. onCreateView and the click handlers
-        // rely on it being set here.
+        // Stored in a static field shared by every instance, and cleared at detach. onCreateView
+        // and the click handlers rely on it being set here.
         mActivity = (HomeActivity) context;
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-
+        mActivity = null;
     }
 
     @Override

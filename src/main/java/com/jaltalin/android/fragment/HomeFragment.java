@@ -84,6 +84,9 @@ public class HomeFragment extends Fragment {
         new NetworkUtilTask(new NetworkUtilTask.CheckIsInternet() {
             @Override
             public void isInternet(boolean status) {
+                // The user may have left the screen before the check answers.
+                if (!isAdded())
+                    return;
                 if (status) {
                     // Starts the Signup activity using intent.
                     Intent siguUp = new Intent(mActivity, SignupWebActivity.class);
@@ -101,11 +104,13 @@ public class HomeFragment extends Fragment {
         new NetworkUtilTask(new NetworkUtilTask.CheckIsInternet() {
             @Override
             public void isInternet(boolean status) {
+                if (!isAdded())
+                    return;
                 // On success, LiveStreamFragment replaces content_frame without being added to the
-                // back stack.
+                // back stack, also when the app has gone to the background meanwhile.
                 if (status) {
                     // Redirects to Live Stream Fragment
-                    mActivity.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, LiveStreamFragment.newInstance()).commit();
+                    mActivity.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, LiveStreamFragment.newInstance()).commitAllowingStateLoss();
                 } else {
                     NotConnectedPopupHelper.showGeneralPopup(getActivity(), getString(R.string.conn_failed), getString(R.string.check_connection));
                 }

@@ -91,7 +91,7 @@ public class LiveStreamFragment extends Fragment
     {
         super.onAttach(activity);
         // Throws ClassCastException unless hosted by HomeActivity; the field is static, so all
-        // instances share the last attached activity.
+        // instances share the attached activity until onDetach clears it.
         mActivity = (HomeActivity) activity;
     }
 
@@ -99,5 +99,6 @@ public class LiveStreamFragment extends Fragment
     public void onDetach()
     {
         super.onDetach();
+        mActivity = null;
     }
 }

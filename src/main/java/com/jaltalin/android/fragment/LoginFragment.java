@@ -89,6 +89,9 @@ public class LoginFragment extends Fragment
         new NetworkUtilTask(new NetworkUtilTask.CheckIsInternet() {
             @Override
             public void isInternet(boolean isInternet) {
+                // The user may have left the screen before the check answers.
+                if (!isAdded())
+                    return;
                 if (isInternet)
                 {
                     Intent intent = new Intent(mActivity, SignupWebActivity.class);
@@ -219,14 +222,15 @@ public class LoginFragment extends Fragment
                     // All values are stored before the fragment swap and refreshNav run.
                     AQPrefs.putString("x_auth_key", loginDTO.getAuthkey());
 
+                    // The answer may come after the app went to the background and saved its state.
                     BDMFragment fragment = BDMFragment.newInstance();
                     mActivity.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame,
-                            fragment).commit();
+                            fragment).commitAllowingStateLoss();
 
                     // Refreshes the shared nav instance returned by newInstance.
                     HomeNavFragment.newInstance().refreshNav();
                 }
-                else
+                else if (isAdded())
                 {
                     NotConnectedPopupHelper.showGeneralPopup(getActivity(),
                             getString(R.string.error_header), loginResponse.getError().getMessage());
@@ -237,6 +241,9 @@ public class LoginFragment extends Fragment
             public void onError(Response response)
             {
                 ProgressHelper.stop();
+                // No popup once the user has left the screen.
+                if (!isAdded())
+                    return;
                 try {
                     // The error body must parse as JSON. If it does not, the exception is only
                     // printed and no popup appears.

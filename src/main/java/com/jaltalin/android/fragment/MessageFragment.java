@@ -139,7 +139,8 @@ public class MessageFragment extends Fragment
     public void onAttach(Activity activity)
     {
         super.onAttach(activity);
-        // Throws ClassCastException unless hosted by HomeActivity; the field is static and shared.
+        // Throws ClassCastException unless hosted by HomeActivity; the field is static and shared
+        // until onDetach clears it.
         mActivity = (HomeActivity) activity;
     }
 
@@ -147,5 +148,8 @@ public class MessageFragment extends Fragment
     public void onDetach()
     {
         super.onDetach();
+        // Neither static may outlive the activity: the shared instance holds its views.
+        mActivity = null;
+        fragment = null;
     }
 }

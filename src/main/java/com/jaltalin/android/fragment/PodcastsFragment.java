@@ -122,8 +122,10 @@ public class PodcastsFragment extends Fragment implements AbsListView.OnScrollLi
         ButterKnife.bind(this, rootView);
         FontHelper.applyFont(mActivity, rootView, FontHelper.FontType.FONT_BOLD);
         // Set to 0, not 1, because callGetPodcasts increments it before sending, so the first
-        // request asks for page 1.
+        // request asks for page 1, with no search or filter left from an earlier visit.
         pageNumber = 0;
+        searchString = "";
+        pubDate = "";
         podcastItemArrayList = new ArrayList<>();
         mLayout.setPanelState(SlidingUpPanelLayout.PanelState.HIDDEN);
         mLayout.setOverlayed(false);
@@ -189,13 +191,13 @@ public class PodcastsFragment extends Fragment implements AbsListView.OnScrollLi
     @OnClick(R.id.imgBtnFilter)
     void onFilterClick(View view) {
 
-        // Choosing a date drops any text search, so only the date is sent.
-        searchString = "";
         try {
             myp = new MonthYearPicker(mActivity);
             myp.build(new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     Log.e("==========", myp.getSelectedMonthName() + " >> " + myp.getSelectedYear());
+                    // Choosing a date drops any text search, so only the date is sent.
+                    searchString = "";
                     pageNumber = 0;
                     userScrolled = false;
                     // Sent as "year-month", built from the picker's year and month values.
@@ -266,6 +268,9 @@ public class PodcastsFragment extends Fragment implements AbsListView.OnScrollLi
                     new NetworkUtilTask(new NetworkUtilTask.CheckIsInternet() {
                         @Override
                         public void isInternet(boolean isInternet) {
+                            // The user may have left the screen before the check answers.
+                            if (!isAdded())
+                                return;
                             if (isInternet) {
                                 pod_intent.putExtra("url", podcastItemArrayList.get(i).getUrl());
                                 startActivity(pod_intent);
@@ -280,6 +285,8 @@ public class PodcastsFragment extends Fragment implements AbsListView.OnScrollLi
                 new NetworkUtilTask(new NetworkUtilTask.CheckIsInternet() {
                     @Override
                     public void isInternet(boolean isInternet) {
+                        if (!isAdded())
+                            return;
                         if (isInternet) {
                             pod_intent.putExtra("url", podcastItemArrayList.get(i).getUrl());
                             startActivity(pod_intent);
@@ -307,7 +314,7 @@ public class PodcastsFragment extends Fragment implements AbsListView.OnScrollLi
 
     private void callGetPodcasts() {
         // Incremented before the request is built, so callers reset pageNumber to 0 to get page 1.
-        // Each later call asks for the next page of 20.
+        // Each later call asks for the next page of 20; a failed call takes it back.
         pageNumber++;
         GetPodcasts podcasts = new GetPodcasts();
         podcasts.setPageNumber(pageNumber);
@@ -329,10 +336,11 @@ public class PodcastsFragment extends Fragment implements AbsListView.OnScrollLi
 
                     // A search or date filter replaces the whole list. An empty result keeps the
                     // current list and only shows a popup. An unfiltered call appends the page to
-                    // what is already shown.
+                    // what is already shown, except page 1, which replaces it.
                     if(searchString.length() > 0 || pubDate.length() > 0) {
                         if(searchResult.size() == 0){
-                            NotConnectedPopupHelper.showGeneralPopup(getActivity(),"Search Completed","No results Found !");
+                            if (isAdded())
+                                NotConnectedPopupHelper.showGeneralPopup(getActivity(),"Search Completed","No results Found !");
                         } else {
                             podcastItemArrayList.clear();
                             podcastItemArrayList.addAll(searchResult);
@@ -340,6 +348,8 @@ public class PodcastsFragment extends Fragment implements AbsListView.OnScrollLi
                         }
                     } else {
                         if (null != searchResult) {
+                            if (pageNumber == 1)
+                                podcastItemArrayList.clear();
                             podcastItemArrayList.addAll(searchResult);
                             podcastAdapter.notifyDataSetChanged();
                         }
@@ -350,11 +360,8 @@ public class PodcastsFragment extends Fragment implements AbsListView.OnScrollLi
                     checkIsDownloaded();
                 }
 
-                // Search terms are cleared after every response. The next scroll-triggered load
-                // therefore goes back to unfiltered paging, even though the list still holds
-                // search results.
-                searchString = "";
-                pubDate = "";
+                // Search terms stay set, so no unfiltered page is added below their results; a
+                // search with an empty box goes back to unfiltered paging.
                 edtSearchPodcast.setText("");
             }
 
@@ -362,6 +369,10 @@ public class PodcastsFragment extends Fragment implements AbsListView.OnScrollLi
             public void onError(Response error) {
                 ProgressHelper.stop();
                 loadingMore = true;
+                // The failed page is asked for again by the next load.
+                pageNumber--;
+                if (!isAdded())
+                    return;
                 try {
                     // The error body must be JSON. Otherwise the exception is only logged and no
                     // popup is shown.
@@ -657,8 +668,8 @@ public class PodcastsFragment extends Fragment implements AbsListView.OnScrollLi
                     // onScroll fires many times while the list end is visible. preLast makes sure
                     // only one load is sent per list end.
                     if (preLast != lastItem) {
-                        // No paging while a search or filter request is pending. Its terms stay
-                        // set until its response arrives.
+                        // No paging while a search or filter is pending or its results are
+                        // shown. Its terms stay set until a search with an empty box.
                         if(searchString.length() <= 0 && pubDate.length() <= 0)
                         {
                             callGetPodcasts();
