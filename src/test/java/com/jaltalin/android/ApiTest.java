@@ -36,7 +36,11 @@ import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState;
 import com.tomanddan.mediocreapp.R;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.Predicate;
 
@@ -164,6 +168,18 @@ public abstract class ApiTest extends AppTest {
         boolean[] done = new boolean[1];
         new NetworkUtilTask(internet -> done[0] = true).execute();
         waitFor(() -> done[0]);
+    }
+
+    /** Runs the step with www.google.com unknown, so the connection check answers no. */
+    protected static void withoutInternet(Runnable step) throws IOException {
+        Path hosts = Paths.get(System.getProperty("jdk.net.hosts.file"));
+        byte[] kept = Files.readAllBytes(hosts);
+        Files.write(hosts, "127.0.0.1 localhost\n".getBytes());
+        try {
+            step.run();
+        } finally {
+            Files.write(hosts, kept);
+        }
     }
 
     /** Logs bdm@example.com in through the API and stores the key, as the login screen does. */

@@ -42,7 +42,7 @@ public class LoginBdmTest extends ApiTest {
     }
 
     @Test
-    public void loginChecksStoresTheUserAndOpensBdmUntilLogout() {
+    public void loginChecksStoresTheUserAndOpensBdmUntilLogout() throws Exception {
         startHome();
         assertFalse(logoutRowShown());
         tapRow(2);
@@ -78,7 +78,11 @@ public class LoginBdmTest extends ApiTest {
         assertEquals(3, rows(R.id.list_bdm));
         search(R.id.imgBtnSearchFooterPodcast, "territory", R.id.imgBtnSearchBDM);
         waitFor(() -> rows(R.id.list_bdm) == 1);
-        assertTrue(tapItem(R.id.list_bdm, 0));
+        withoutInternet(() -> {
+            assertTrue(tapItem(R.id.list_bdm, 0));
+            assertEquals("Connection Failed: Please check your internet connection and try again.", popup());
+        });
+        assertTrue(tapItem(R.id.list_bdm, 0)); // rows work again after the popup
         assertEquals("BDM Briefing: Territory Planning", started(home, PlayerActivity.class).getStringExtra("title"));
         filter(R.id.imgBtnFilter, 2017, 3);
         waitFor(() -> ((PodcastDTO) list.getItemAtPosition(0)).getTitle().endsWith("Pipeline Health"));

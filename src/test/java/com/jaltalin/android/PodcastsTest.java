@@ -18,10 +18,6 @@ import com.jaltalin.android.fragment.PodcastsFragment;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState;
 import com.tomanddan.mediocreapp.R;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -84,15 +80,10 @@ public class PodcastsTest extends ApiTest {
     @Test
     public void rowsWorkAgainAfterTheConnectionFailedPopup() throws Exception {
         openPodcasts();
-        Path hosts = Paths.get(System.getProperty("jdk.net.hosts.file"));
-        byte[] kept = Files.readAllBytes(hosts);
-        Files.write(hosts, "127.0.0.1 localhost\n".getBytes());
-        try {
+        withoutInternet(() -> {
             assertTrue(tapItem(R.id.list_podcasts, 0));
             assertEquals("Connection Failed: Please check your internet connection and try again.", popup());
-        } finally {
-            Files.write(hosts, kept);
-        }
+        });
         assertTrue(tapItem(R.id.list_podcasts, 0));
         assertEquals("Weekly Sales Huddle 25", started(home, PlayerActivity.class).getStringExtra("title"));
     }

@@ -31,7 +31,7 @@ public class HomeFragment extends Fragment {
 
     /**
      * Static and set in onAttach. Every handler here reads it, so they all assume the fragment is
-     * attached.
+     * attached; the connection-check answers first make sure it still is.
      */
     private static HomeActivity mActivity;
     private static HomeFragment fragment;
