@@ -31,7 +31,7 @@ public class HomeFragment extends Fragment {
 
     /**
      * Static and set in onAttach. Every handler here reads it, so they all assume the fragment is
-     * attached.
+     * attached; the connection-check answers first make sure it still is.
      */
     private static HomeActivity mActivity;
     private static HomeFragment fragment;
@@ -84,6 +84,9 @@ public class HomeFragment extends Fragment {
         new NetworkUtilTask(new NetworkUtilTask.CheckIsInternet() {
             @Override
             public void isInternet(boolean status) {
+                // The user may have left the screen before the check answers.
+                if (!isAdded())
+                    return;
                 if (status) {
                     // Starts the Signup activity using intent.
                     Intent siguUp = new Intent(mActivity, SignupWebActivity.class);
@@ -101,11 +104,13 @@ public class HomeFragment extends Fragment {
         new NetworkUtilTask(new NetworkUtilTask.CheckIsInternet() {
             @Override
             public void isInternet(boolean status) {
+                if (!isAdded())
+                    return;
                 // On success, LiveStreamFragment replaces content_frame without being added to the
-                // back stack.
+                // back stack, also when the app has gone to the background meanwhile.
                 if (status) {
                     // Redirects to Live Stream Fragment
-                    mActivity.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, LiveStreamFragment.newInstance()).commit();
+                    mActivity.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, LiveStreamFragment.newInstance()).commitAllowingStateLoss();
                 } else {
                     NotConnectedPopupHelper.showGeneralPopup(getActivity(), getString(R.string.conn_failed), getString(R.string.check_connection));
                 }
