@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
@@ -16,6 +17,7 @@ import android.os.Environment;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.baoyz.swipemenulistview.SwipeMenuListView;
@@ -24,6 +26,9 @@ import com.ixvovel.framework.api.Request;
 import com.ixvovel.framework.api.Response;
 import com.ixvovel.framework.api.ServiceManager;
 import com.jaltalin.android.activities.PlayerActivity;
+import com.jaltalin.android.adapter.BDMAdapter;
+import com.jaltalin.android.adapter.CorporateAdapter;
+import com.jaltalin.android.adapter.PodcastAdapter;
 import com.jaltalin.android.apis.PodcastDTO;
 import com.jaltalin.android.apis.PostLogin;
 import com.jaltalin.android.apis.PostLoginResponse;
@@ -32,8 +37,11 @@ import com.tomanddan.mediocreapp.R;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
 
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -210,5 +218,22 @@ public class DownloadsTest extends ApiTest {
         tapRow(1);
         assertEquals(1, rows(R.id.list_podcasts)); // "gone" has no file
         assertEquals("kept", ((PodcastDTO) home.<SwipeMenuListView>findViewById(R.id.list_podcasts).getItemAtPosition(0)).getTitle());
+    }
+
+    @Test
+    public void aUrlWithoutMp3DownloadsUnderItsLastSegment() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(activity.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE);
+        ArrayList<PodcastDTO> items = new ArrayList<>();
+        items.add(new PodcastDTO(new JSONObject().put("Title", "Show").put("Url", "http://127.0.0.1/media/show.m4a")));
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE));
+        BaseAdapter[] adapters = {new PodcastAdapter(activity, items), new BDMAdapter(activity, items), new CorporateAdapter(activity, items)};
+        int[] buttons = {R.id.img_pod_rowitem_download, R.id.img_bdm_rowitem_download, R.id.img_pod_rowitem_download};
+        for (int i = 0; i < adapters.length; i++) {
+            adapters[i].getView(0, null, null).findViewById(buttons[i]).performClick();
+            int count = i + 1;
+            waitFor(() -> downloads.getRequestCount() == count);
+            assertTrue(shadowOf(downloads.getRequest(i)).getDestination().getPath().endsWith("download/show.m4a.mp3"));
+        }
     }
 }

@@ -90,6 +90,9 @@ public class LibraryTest extends AppTest {
     @Test
     public void uncaughtExceptionIsSentToSentry() throws Exception {
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof ExceptionHandler);
+        // The handler before it (the host's, which ends the process) gets the exception next.
+        List<Throwable> passedOn = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> passedOn.add(e));
         // The DSN is read when the application starts: start it again with the stand-in's DSN set.
         System.setProperty("sentry.dsn", server.sentryDsn());
         try {
@@ -106,6 +109,7 @@ public class LibraryTest extends AppTest {
         waitFor(() -> server.sentryEvents().size() > before);
         String event = server.sentryEvents().get(before);
         assertTrue(event, event.contains("worker failed") && event.contains("IllegalStateException"));
+        assertEquals("worker failed", passedOn.get(0).getMessage());
         System.out.println("Sentry received: " + event.substring(0, Math.min(200, event.length())));
     }
 

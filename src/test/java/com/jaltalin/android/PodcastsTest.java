@@ -4,14 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.content.ContextCompat;
 import android.widget.AbsListView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixvovel.framework.api.Request;
 import com.jaltalin.android.activities.PlayerActivity;
+import com.jaltalin.android.adapter.BDMAdapter;
+import com.jaltalin.android.adapter.CorporateAdapter;
+import com.jaltalin.android.adapter.EventsAdapter;
+import com.jaltalin.android.adapter.PodcastAdapter;
+import com.jaltalin.android.apis.EventsDTO;
 import com.jaltalin.android.apis.PodcastDTO;
 import com.jaltalin.android.fragment.CorporateTimeFragment;
 import com.jaltalin.android.fragment.PodcastsFragment;
@@ -21,8 +28,11 @@ import com.tomanddan.mediocreapp.R;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The podcasts screen against the stand-in: paging, search, month filter and the popups. */
@@ -141,5 +151,27 @@ public class PodcastsTest extends ApiTest {
         search(R.id.imgBtnSearchFooterCorporate, "no such show", R.id.imgBtnSearchCorporate);
         assertEquals("Search Completed: No results Found !", popup());
         assertEquals(1, rows(R.id.list_corporate));
+    }
+
+    @Test
+    public void listsOfOverAThousandRowsScrollThere() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ArrayList<PodcastDTO> podcasts = new ArrayList<>();
+        ArrayList<EventsDTO> events = new ArrayList<>();
+        for (int i = 0; i <= 1000; i++) {
+            podcasts.add(new PodcastDTO(new JSONObject().put("Title", "Show " + i).put("Date", "Fri, 6 Jan 2017 09:00:00 +0000")));
+            events.add(new EventsDTO(new JSONObject().put("EventTitle", "Event " + i)));
+        }
+        for (ListAdapter adapter : new ListAdapter[] {new PodcastAdapter(activity, podcasts), new BDMAdapter(activity, podcasts),
+                new CorporateAdapter(activity, podcasts), new EventsAdapter(activity, events)}) {
+            ListView list = new ListView(activity);
+            activity.setContentView(list);
+            list.setAdapter(adapter);
+            for (int row : new int[] {1000, 0}) {
+                list.setSelection(row);
+                idle();
+                assertTrue(list.getFirstVisiblePosition() <= row && row <= list.getLastVisiblePosition());
+            }
+        }
     }
 }

@@ -11,17 +11,19 @@ import com.getsentry.raven.event.EventBuilder;
 import com.getsentry.raven.event.interfaces.ExceptionInterface;
 
 /**
- * Reports uncaught exceptions to Sentry through Raven and logs the trace; it doesn't call any
- * other handler.
+ * Reports uncaught exceptions to Sentry through Raven and logs the trace, then hands them to the
+ * handler installed before it, which ends the process.
  */
 public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
 
 	private final String LINE_SEPARATOR = "\n";
 	private final Context myContext;
 	Raven raven;
+	private final Thread.UncaughtExceptionHandler previousHandler;
 
 	public ExceptionHandler(Context context) {
 		myContext = context;
+		previousHandler = Thread.getDefaultUncaughtExceptionHandler();
 		// One Raven client per handler, built from AQApplication.dsnSentry.
 		raven = RavenFactory.ravenInstance(AQApplication.dsnSentry);
 	}
@@ -32,6 +34,11 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
 		// original is its cause.
 		raven.sendException(new Exception(exception));
 		Log.e("UncaughtException", Log.getStackTraceString(exception));		
+		if (previousHandler != null) {
+			// Closing waits for the queued report to be sent before the process ends.
+			raven.closeConnection();
+			previousHandler.uncaughtException(thread, exception);
+		}
 	}
 
 	private void sendEmail(String stacktrace) {

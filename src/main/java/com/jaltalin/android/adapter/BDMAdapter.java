@@ -142,10 +142,10 @@ public class BDMAdapter extends BaseAdapter {
                 if (isInternet) {
                     if (!bdmItems.get(position).isDownloaded()) {
                         // The file name is the text between the last "/" and the last ".mp3", e.g.
-                        // ".../ep12.mp3" gives "ep12". The URL must contain ".mp3" after its last
-                        // slash, or substring throws.
+                        // ".../ep12.mp3" gives "ep12"; without ".mp3" after the last slash it is
+                        // all the text after it.
                         new FileDownloader(context).startDownload(bdmItems.get(position).getUrl(),
-                                bdmItems.get(position).getUrl().substring(bdmItems.get(position).getUrl().lastIndexOf("/") + 1, bdmItems.get(position).getUrl().lastIndexOf(".mp3")), 1);
+                                Utility.fileName(bdmItems.get(position).getUrl()), 1);
                         // The item is disabled before saving, so the stored copy also has
                         // isEnabled false. notifyDataSetChanged then redraws the row without an
                         // active button.
@@ -188,13 +188,13 @@ public class BDMAdapter extends BaseAdapter {
     @Override
     public int getItemViewType(int position) {
         // Returning the position means each row's view is reused only for that same position.
-        return position;
+        // ListView expects view types in 0..count-1, so from row 1000 on the type (which the swipe
+        // menu creator reads as the row) wraps round to the row 1000 before.
+        return position % getViewTypeCount();
     }
 
     @Override
     public int getViewTypeCount() {
-        // Must exceed every position, since ListView expects view types in 0..count-1; this limits
-        // the list to 1000 rows.
         return 1000;
     }
 

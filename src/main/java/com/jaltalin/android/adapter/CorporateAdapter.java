@@ -70,7 +70,7 @@ public class CorporateAdapter extends BaseAdapter  {
 	}
 
 	/**
-	 * Paired with getItemViewType returning the position, so positions must stay below 1000.
+	 * Paired with getItemViewType returning the position, which wraps round from row 1000 on.
 	 */
 	@Override
 	public int getViewTypeCount() {
@@ -78,12 +78,12 @@ public class CorporateAdapter extends BaseAdapter  {
 	}
 
 	/**
-	 * Each position is its own view type, so a recycled row only ever comes back to the same
-	 * position.
+	 * Each position below 1000 is its own view type, so a recycled row only ever comes back to the
+	 * same position; the swipe menu creator reads the type as the row.
 	 */
 	@Override
 	public int getItemViewType(int position) {
-		return position;
+		return position % getViewTypeCount();
 	}
 
 	@SuppressLint("InflateParams")
@@ -179,11 +179,11 @@ public class CorporateAdapter extends BaseAdapter  {
 					if (!podcastItems.get(position).isDownloaded()) {
 
 						// The file name is the URL text between the last "/" and the last ".mp3".
-						// For example, ".../show/ep12.mp3" gives "ep12". The URL must contain
-						// ".mp3" after its last slash, or substring throws.
+						// For example, ".../show/ep12.mp3" gives "ep12"; without ".mp3" after the
+						// last slash it is all the text after it.
 						new FileDownloader(context).startDownload(
 								podcastItems.get(position).getUrl(),
-								podcastItems.get(position).getUrl().substring(podcastItems.get(position).getUrl().lastIndexOf("/") + 1, podcastItems.get(position).getUrl().lastIndexOf(".mp3")),
+								Utility.fileName(podcastItems.get(position).getUrl()),
 								2);
 						// The button is disabled and the item saved before notifyDataSetChanged,
 						// so the redrawn row shows the new state.

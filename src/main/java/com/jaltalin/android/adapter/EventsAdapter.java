@@ -61,13 +61,13 @@ public class EventsAdapter extends BaseAdapter {
 
 	@Override
 	public int getViewTypeCount() {
-		// Paired with getItemViewType returning the position, so positions must stay below 1000.
+		// Paired with getItemViewType returning the position; rows from 1000 on are not recycled.
 		return 1000;
 	}
 
 	@Override
 	public int getItemViewType(int position) {
-		return position;
+		return position < getViewTypeCount() ? position : IGNORE_ITEM_VIEW_TYPE;
 	}
 
 	@SuppressLint("InflateParams")

@@ -70,12 +70,12 @@ public class PodcastAdapter extends BaseAdapter {
 
     /**
      * Every position is its own view type, so a row view is only recycled for the same position.
-     * The framework expects types below getViewTypeCount(), and this holds only for lists under
-     * 1000 rows.
+     * The framework expects types below getViewTypeCount(), so from row 1000 on the type (which the
+     * swipe menu creator reads as the row) wraps round to the row 1000 before.
      */
     @Override
     public int getItemViewType(int position) {
-        return position;
+        return position % getViewTypeCount();
     }
 
     @Override
@@ -189,10 +189,10 @@ public class PodcastAdapter extends BaseAdapter {
                     if (!podcastItems.get(position).isDownloaded()) {
                         FileDownloader fileDownloader=new FileDownloader(context);
                         // The file name is the last URL path segment with ".mp3" and anything
-                        // after it cut off: ".../shows/ep12.mp3" gives "ep12". The URL must
-                        // contain ".mp3" after its last "/", or substring throws.
+                        // after it cut off: ".../shows/ep12.mp3" gives "ep12"; a segment without
+                        // ".mp3" is kept whole.
                         fileDownloader.startDownload(podcastItems.get(position).getUrl(),
-                                podcastItems.get(position).getUrl().substring(podcastItems.get(position).getUrl().lastIndexOf("/") + 1, podcastItems.get(position).getUrl().lastIndexOf(".mp3")),
+                                Utility.fileName(podcastItems.get(position).getUrl()),
 
                                 0);
                         // The row is disabled and saved before notifyDataSetChanged(), so the

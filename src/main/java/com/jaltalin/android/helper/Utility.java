@@ -184,14 +184,14 @@ public class Utility {
 
     /**
      * The download's file name as FileDownloader is given it: the URL part between the last "/"
-     * and the last ".mp3", or null when the URL has no ".mp3" after its last "/".
+     * and the last ".mp3", or all of it after the last "/" when no ".mp3" follows; null for no URL.
      */
-    private static String fileName(String url) {
+    public static String fileName(String url) {
         if (url == null) {
             return null;
         }
         int start = url.lastIndexOf("/") + 1;
         int end = url.lastIndexOf(".mp3");
-        return end < start ? null : url.substring(start, end);
+        return url.substring(start, end < start ? url.length() : end);
     }
 }
