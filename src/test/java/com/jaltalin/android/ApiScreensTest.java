@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -22,12 +23,14 @@ import com.ixvovel.framework.api.Response;
 import com.ixvovel.framework.datamanager.DataManager;
 import com.jaltalin.android.activities.AdsActivity;
 import com.jaltalin.android.activities.EventDetailsActivity;
+import com.jaltalin.android.adapter.SponserAdapter;
 import com.jaltalin.android.apis.GetPodcasts;
 import com.jaltalin.android.apis.GetPodCastResponse;
 import com.jaltalin.android.apis.GetSponserResponse;
 import com.jaltalin.android.apis.GetSponsers;
 import com.jaltalin.android.apis.PostLogin;
 import com.jaltalin.android.apis.PostLoginResponse;
+import com.jaltalin.android.apis.SponserDTO;
 import com.jaltalin.android.fragment.CorporateTimeFragment;
 import com.jaltalin.android.fragment.EventsFragment;
 import com.jaltalin.android.fragment.HomeFragment;
@@ -40,6 +43,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -135,6 +139,14 @@ public class ApiScreensTest extends ApiTest {
         shadowOf(home).clearNextStartedActivities();
         grid.performItemClick(null, 2, 2);
         assertEquals(server.origin() + "/web/cobalt", nextStarted(home).getDataString());
+        // A cell that showed a logo, bound again to a sponsor without one, shows the placeholder.
+        View cell = grid.getAdapter().getView(0, null, grid);
+        ImageView logo = cell.findViewById(R.id.img_sponser_rowitem_logo);
+        logo.setImageResource(R.drawable.icon_podcast_odd);
+        ArrayList<SponserDTO> noLogo = new ArrayList<>();
+        noLogo.add(new SponserDTO(new JSONObject()));
+        new SponserAdapter(home, noLogo).getView(0, cell, grid);
+        assertEquals(R.drawable.img_podcast_player, shadowOf(logo.getDrawable()).getCreatedFromResId());
 
         Path empty = Files.createTempFile("no-sponsors", ".json");
         Files.writeString(empty, "{\"sponsors\": []}");

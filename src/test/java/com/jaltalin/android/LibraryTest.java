@@ -21,6 +21,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.garrinix.ui.activity.AQViewTestingActivity;
@@ -35,7 +36,9 @@ import com.jaltalin.android.helper.AlertBoxHelper;
 import com.jaltalin.android.helper.FontHelper;
 import com.jaltalin.android.helper.LiveDateTimeHelper;
 import com.jaltalin.android.helper.MyDatePickerDialog;
+import com.jaltalin.android.helper.NotConnectedPopupHelper;
 import com.jaltalin.android.helper.SimpleDateFormatter;
+import com.tomanddan.mediocreapp.R;
 
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -45,6 +48,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
@@ -208,6 +212,15 @@ public class LibraryTest extends AppTest {
         }
     }
 
+    /** A screen that takes the picked date itself, as a picker the system made again reports to it. */
+    public static class DateHost extends Activity implements MyDatePickerDialog.DateListener {
+        final List<String> dates = new ArrayList<>();
+
+        public void onDateSelected(String date) {
+            dates.add(date);
+        }
+    }
+
     @Test
     public void alertBoxAndDatePickerReportTheChoice() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -233,6 +246,13 @@ public class LibraryTest extends AppTest {
         shadowOf(getMainLooper()).idle();
         assertFalse(okOnly.isShowing());
         assertEquals(asList("no", "ok"), calls);
+        // Two popups at once: each OK closes its own.
+        NotConnectedPopupHelper.showGeneralPopup(activity, "Connection Failed", "first");
+        PopupWindow first = NotConnectedPopupHelper.popupWindow;
+        NotConnectedPopupHelper.showGeneralPopup(activity, "Connection Failed", "second");
+        first.getContentView().findViewById(R.id.imgOK).performClick();
+        assertFalse(first.isShowing());
+        assertTrue(NotConnectedPopupHelper.popupWindow.isShowing());
 
         MyDatePickerDialog picker = new MyDatePickerDialog(calls::add);
         picker.show(activity.getFragmentManager(), "date");
@@ -246,12 +266,30 @@ public class LibraryTest extends AppTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(getMainLooper()).idle();
         assertEquals("2020-3-5", calls.get(2));
+
+        // Turned while open: the picker is made again and the date goes to its screen.
+        ActivityController<DateHost> host = Robolectric.buildActivity(DateHost.class).setup();
+        new MyDatePickerDialog(calls::add).show(host.get().getFragmentManager(), "date");
+        host.get().getFragmentManager().executePendingTransactions();
+        host.recreate();
+        dialog = (DatePickerDialog) ((MyDatePickerDialog) host.get().getFragmentManager().findFragmentByTag("date")).getDialog();
+        dialog.updateDate(2021, 0, 2);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(asList("2021-1-2"), host.get().dates);
     }
 
     @Test
     public void dateFormatterConvertsOrReportsFailure() {
         assertEquals("01.15.2024", SimpleDateFormatter.ChangeFormatInDayDateTime("Mon, 15 Jan 2024 12:00:00 +0000", "MM.dd.yyyy"));
         assertEquals("15 January", SimpleDateFormatter.ChangeFormatInDayDateTime("15 January", "MM.dd.yyyy"));
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertEquals("01.15.2024", SimpleDateFormatter.ChangeFormatInDayDateTime("Mon, 15 Jan 2024 12:00:00 +0000", "MM.dd.yyyy"));
+        } finally {
+            Locale.setDefault(locale);
+        }
         assertEquals("Monday, January 15 2024", SimpleDateFormatter.getDate("2024-01-15 17:00:00"));
         assertEquals("", SimpleDateFormatter.getDate("15.01.2024"));
         assertEquals("02:05 PM", SimpleDateFormatter.getTime("14:05"));

@@ -77,10 +77,12 @@ public class SponserAdapter extends BaseAdapter {
             rowView = convertView;
         }
 
-        // For a null or invalid URL the view is left untouched, so a recycled cell keeps the image
-        // it last showed.
+        // For a null or invalid URL an empty one is given, so a recycled cell drops the load and
+        // image it had and shows the placeholder.
         if (sponserItems.get(position).getImageURL() != null && URLUtil.isValidUrl(sponserItems.get(position).getImageURL())) {
             imageLoader.displayImage(sponserItems.get(position).getImageURL(), holder.imgSponser, options);
+        } else {
+            imageLoader.displayImage(null, holder.imgSponser, options);
         }
         return rowView;
 

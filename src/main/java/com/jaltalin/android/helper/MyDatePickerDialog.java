@@ -23,8 +23,8 @@ public class MyDatePickerDialog extends DialogFragment implements DatePickerDial
 	}
 
 	/**
-	 * Leaves dateListener null, so onDateSet needs an instance built with the listener
-	 * constructor.
+	 * Leaves dateListener null. The system makes the picker again with it (after a rotation, say),
+	 * and onDateSet then reports to the screen when that is a DateListener.
 	 */
 	public MyDatePickerDialog() {
 
@@ -48,7 +48,10 @@ public class MyDatePickerDialog extends DialogFragment implements DatePickerDial
 		// DatePicker months run from 0 to 11, hence the +1. Fields are not zero-padded: year 2020,
 		// month index 2, day 5 gives "2020-3-5".
 		String date = year + "-" + (month + 1) + "-" + day;
-		dateListener.onDateSelected(date);
+		if (dateListener == null && getActivity() instanceof DateListener)
+			dateListener = (DateListener) getActivity();
+		if (dateListener != null)
+			dateListener.onDateSelected(date);
 	}
 
 	public interface DateListener {

@@ -18,8 +18,8 @@ import com.tomanddan.mediocreapp.R;
 public class NotConnectedPopupHelper {
 
 	/**
-	 * Holds only the most recently shown popup. Each call replaces it, and OK dismisses whichever
-	 * popup this field holds at the time of the click.
+	 * Holds only the most recently shown popup while it shows. Each call replaces it, and each
+	 * popup's OK dismisses that popup.
 	 */
 	public static PopupWindow popupWindow;
 	@SuppressLint("InflateParams")
@@ -35,7 +35,8 @@ public class NotConnectedPopupHelper {
 		inflatedView = inflater.inflate(R.layout.popup_not_connected, null);
 
 		// full-screen, focusable popup
-		popupWindow = new PopupWindow(inflatedView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
+		final PopupWindow shown = new PopupWindow(inflatedView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
+		popupWindow = shown;
 
 		final Button btnOK = (Button) inflatedView.findViewById(R.id.imgOK);
 		final TextView txtFailed=(TextView)inflatedView.findViewById(R.id.txtFailed);
@@ -49,8 +50,15 @@ public class NotConnectedPopupHelper {
 
 			@Override
 			public void onClick(View v) {
-				// Dismisses through the static field, not the local popup.
-				popupWindow.dismiss();
+				shown.dismiss();
+			}
+		});
+		shown.setOnDismissListener(new PopupWindow.OnDismissListener() {
+
+			@Override
+			public void onDismiss() {
+				if (popupWindow == shown)
+					popupWindow = null;
 			}
 		});
 		

@@ -4,21 +4,23 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 public class SimpleDateFormatter {
 
 	public static Date getCurrentTimeGMT(Date dateNow) {
 		Calendar c = Calendar.getInstance();
-		// The offset is read for the current moment, not for dateNow. In a zone at UTC+2 without
-		// DST, 7200000 ms is added, so 10:00 becomes 12:00.
-		int offset = c.get(Calendar.ZONE_OFFSET) + c.get(Calendar.DST_OFFSET);
 		c.setTime(dateNow);
-		c.setTimeInMillis(c.getTimeInMillis() + offset);
+		// The offset is read for dateNow. In a zone at UTC+2 without DST, 7200000 ms is taken
+		// off, so 12:00 becomes 10:00.
+		int offset = c.get(Calendar.ZONE_OFFSET) + c.get(Calendar.DST_OFFSET);
+		c.setTimeInMillis(c.getTimeInMillis() - offset);
 		return c.getTime();
 	}
 
 	public static String ChangeFormatInDayDateTime(String strCurrentDate, String Stringformat) {
-		SimpleDateFormat format = new SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss Z");
+		// Feed dates name days and months in English whatever the device's language.
+		SimpleDateFormat format = new SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss Z", Locale.US);
 		SimpleDateFormat formatOut = new SimpleDateFormat(Stringformat);
 
 		try {
