@@ -116,7 +116,7 @@ public class ApiScreensTest extends ApiTest {
         String page = shadowOf((WebView) event.findViewById(R.id.webView_eventDescription)).getLastLoadDataWithBaseURL().data;
         assertTrue(page, page.contains("Coffee, pastries and the plan for the quarter.<br />Bring a colleague."));
         event.findViewById(R.id.llayEventAddress).performClick();
-        assertEquals("geo:0,0?q=200 Main Street, Springfield", shadowOf(event).getNextStartedActivity().getDataString());
+        assertEquals("geo:0,0?q=200%20Main%20Street%2C%20Springfield", shadowOf(event).getNextStartedActivity().getDataString());
 
         // An active user: the screen asks the API when it resumes, then premium events open.
         AQPrefs.putString("user_email", "bdm@example.com");

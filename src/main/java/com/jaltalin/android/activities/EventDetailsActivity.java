@@ -52,8 +52,8 @@ public class EventDetailsActivity extends AppCompatActivity {
      * Wraps the event description so the WebView page uses the screen's colours. endDiv closes the
      * wrapper.
      */
-    String startDiv = "<body style=\"background-color: #891A1C;color: #FAAE17; text-align: center;padding: 10px;>" +
-            "<div style=\"background-color: #891A1C; color: #FAAE17; text-align: center; > ";
+    String startDiv = "<body style=\"background-color: #891A1C;color: #FAAE17; text-align: center;padding: 10px;\">" +
+            "<div style=\"background-color: #891A1C; color: #FAAE17; text-align: center;\"> ";
 
     String endDiv = " </div>" +
             "<style>a{text-decoration:none;color:#d61d24}</style> " +
@@ -115,9 +115,9 @@ public class EventDetailsActivity extends AppCompatActivity {
         // Any failure here, such as an empty list or no app for geo URIs, is only logged.
         try {
             String mapURI = "geo:0,0?q=%s";
-            // The address goes into q as given, with no URL encoding. Locale.ENGLISH keeps the
-            // formatting independent of the device locale.
-            mapURI = String.format(Locale.ENGLISH, mapURI, eventsDTOArrayList.get(recdPosition).getAddress());
+            // The address goes into q URL-encoded, so "#", "&" or "?" stay part of it. Locale.ENGLISH
+            // keeps the formatting independent of the device locale.
+            mapURI = String.format(Locale.ENGLISH, mapURI, Uri.encode(eventsDTOArrayList.get(recdPosition).getAddress()));
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(mapURI));
             startActivity(intent);
         } catch (Exception e) {

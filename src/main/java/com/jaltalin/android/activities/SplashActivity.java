@@ -17,6 +17,7 @@ public class SplashActivity extends AQDetailActivity
      * seconds.
      */
     private static final long DELAY = 3000;
+    private runSplash splashTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -24,12 +25,15 @@ public class SplashActivity extends AQDetailActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_splash);
         ButterKnife.bind(this);
-        new runSplash().execute();
+        splashTask = new runSplash();
+        splashTask.execute();
     }
 
     @Override
     protected void onDestroy()
     {
+        // A splash closed during the wait (back, say) opens no HomeActivity.
+        splashTask.cancel(true);
         super.onDestroy();
     }
 
@@ -45,7 +49,7 @@ public class SplashActivity extends AQDetailActivity
             }
             catch (InterruptedException e)
             {
-                // An interrupted wait still proceeds to HomeActivity, only earlier.
+                // An interrupted wait proceeds to HomeActivity earlier, unless the task was cancelled.
                 e.printStackTrace();
             }
             return null;

@@ -37,9 +37,9 @@ public class BDMAdapter extends BaseAdapter {
     Context context;
     ArrayList<PodcastDTO> bdmItems;
     /**
-     * Static, so every new adapter replaces the inflater shared by all instances.
+     * Each adapter's own, from its context.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     /**
      * Row whose download is waiting for storage permission. Only the most recent request is kept,
      * and startDownloadOnPermission reads it.

@@ -38,9 +38,9 @@ import java.util.ArrayList;
  */
 public class CorporateAdapter extends BaseAdapter  {
 	/**
-	 * Shared by every instance, so each constructor replaces it with one from its own context.
+	 * Each adapter's own, from its context.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	ArrayList<PodcastDTO> podcastItems;
 	Context context;
 	private int permissionPosition;

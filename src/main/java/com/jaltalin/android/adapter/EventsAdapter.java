@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * with different icons.
  */
 public class EventsAdapter extends BaseAdapter {
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	ArrayList<EventsDTO> eventItems;
 	Context context;
 	/**

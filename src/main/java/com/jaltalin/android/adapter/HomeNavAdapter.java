@@ -19,7 +19,7 @@ import com.tomanddan.mediocreapp.R;
  */
 public class HomeNavAdapter extends BaseAdapter {
 
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	Context context;
 	String[] categories;
 

@@ -36,7 +36,7 @@ import java.util.ArrayList;
  * that needs storage permission before it starts a download.
  */
 public class PodcastAdapter extends BaseAdapter {
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     Context context;
     ArrayList<PodcastDTO> podcastItems;
     /**

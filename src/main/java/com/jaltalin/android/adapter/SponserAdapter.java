@@ -20,7 +20,7 @@ import java.util.ArrayList;
  */
 public class SponserAdapter extends BaseAdapter {
 
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     Context context;
     ArrayList<SponserDTO> sponserItems;
     ImageLoader imageLoader; // Image loader library

@@ -62,7 +62,7 @@ import java.util.ArrayList;
  * Lists podcasts of the BDM type, pages them in as the user scrolls, and tracks which episodes
  * have a local copy in the bdmdownload folder. Local files are matched by the URL part between the
  * last "/" and the last ".mp3", so a URL ending in "/ep12.mp3" maps to the key "ep12" and the file
- * "ep12.mp3". A URL with no ".mp3" after its last "/" makes that substring throw.
+ * "ep12.mp3". A URL with no ".mp3" after its last "/" maps to all of it after that "/".
  */
 public class BDMFragment extends Fragment implements AbsListView.OnScrollListener {
 
@@ -336,7 +336,7 @@ public class BDMFragment extends Fragment implements AbsListView.OnScrollListene
             bdm_intent.putExtra("title", bdmItemArrayList.get(position).getTitle());
             bdm_intent.putExtra("date", bdmItemArrayList.get(position).getDate());
             // Play the local copy if it exists, otherwise stream when online
-            if(Utility.isStoragePermissionGranted(mActivity) && checkIsAvail(bdmItemArrayList.get(position).getUrl().substring(bdmItemArrayList.get(position).getUrl().lastIndexOf("/")+1, bdmItemArrayList.get(position).getUrl().lastIndexOf(".mp3")))){
+            if(Utility.isStoragePermissionGranted(mActivity) && checkIsAvail(Utility.fileName(bdmItemArrayList.get(position).getUrl()))){
                 bdm_intent.putExtra("url", savedUrl);
                 startActivity(bdm_intent);
 
@@ -413,7 +413,7 @@ public class BDMFragment extends Fragment implements AbsListView.OnScrollListene
                 // Without storage permission the position is kept and the permission dialog is
                 // shown; deletePermissionGranted later finishes the delete with that position.
                 if (Utility.isStoragePermissionGranted(mActivity)) {
-                    deleteBdm(i, bdmItemArrayList.get(i).getUrl().substring(bdmItemArrayList.get(i).getUrl().lastIndexOf("/")+1, bdmItemArrayList.get(i).getUrl().lastIndexOf(".mp3")));
+                    deleteBdm(i, Utility.fileName(bdmItemArrayList.get(i).getUrl()));
                 }else {
                     currentPermissionPos = i;
                     ReqStoragePermsFrag.newInstance("check_delete").show(mActivity.getSupportFragmentManager(), ReqStoragePermsFrag.class.getName());
@@ -470,7 +470,7 @@ public class BDMFragment extends Fragment implements AbsListView.OnScrollListene
 
     private void updateList(String downloadId) {
         for (int i = 0; i < bdmItemArrayList.size(); i++) {
-            if (bdmItemArrayList.get(i).getUrl().substring(bdmItemArrayList.get(i).getUrl().lastIndexOf("/")+1, bdmItemArrayList.get(i).getUrl().lastIndexOf(".mp3")).equalsIgnoreCase(downloadId)) {
+            if (Utility.fileName(bdmItemArrayList.get(i).getUrl()).equalsIgnoreCase(downloadId)) {
                 bdmItemArrayList.get(i).setIsDownloaded(true);
                 break;
             }
@@ -491,7 +491,7 @@ public class BDMFragment extends Fragment implements AbsListView.OnScrollListene
                     // A URL that yields no key is skipped through the catch instead of ending the
                     // scan.
                     try {
-                        if (bdmItemArrayList.get(i).getUrl().substring(bdmItemArrayList.get(i).getUrl().lastIndexOf("/") + 1, bdmItemArrayList.get(i).getUrl().lastIndexOf(".mp3")).equalsIgnoreCase(name)) {
+                        if (Utility.fileName(bdmItemArrayList.get(i).getUrl()).equalsIgnoreCase(name)) {
                             bdmItemArrayList.get(i).setIsDownloaded(true);
                             break;
                         }
@@ -669,7 +669,7 @@ public class BDMFragment extends Fragment implements AbsListView.OnScrollListene
      * Called once storage permission is granted for a delete started from the swipe menu.
      */
     public void deletePermissionGranted() {
-        deleteBdm(currentPermissionPos, bdmItemArrayList.get(currentPermissionPos).getUrl().substring(bdmItemArrayList.get(currentPermissionPos).getUrl().lastIndexOf("/")+1,  bdmItemArrayList.get(currentPermissionPos).getUrl().lastIndexOf(".mp3")));
+        deleteBdm(currentPermissionPos, Utility.fileName(bdmItemArrayList.get(currentPermissionPos).getUrl()));
 
     }
 

@@ -157,7 +157,7 @@ public class CorporateTimeFragment extends Fragment {
             pod_intent.putExtra("title", corporateItemArrayList.get(position).getTitle());
             pod_intent.putExtra("date", corporateItemArrayList.get(position).getDate());
             //check if downloaded
-            if (Utility.isStoragePermissionGranted(mActivity) && checkIsAvail(corporateItemArrayList.get(position).getUrl().substring(corporateItemArrayList.get(position).getUrl().lastIndexOf("/") + 1, corporateItemArrayList.get(position).getUrl().lastIndexOf(".mp3")))) {
+            if (Utility.isStoragePermissionGranted(mActivity) && checkIsAvail(Utility.fileName(corporateItemArrayList.get(position).getUrl()))) {
                 pod_intent.putExtra("url", savedUrl);
                 startActivity(pod_intent);
             } else {
@@ -386,7 +386,7 @@ public class CorporateTimeFragment extends Fragment {
                                            int index) {
 
                 if (Utility.isStoragePermissionGranted(mActivity)) {
-                    deletePodcast(position, corporateItemArrayList.get(position).getUrl().substring(corporateItemArrayList.get(position).getUrl().lastIndexOf("/") + 1, corporateItemArrayList.get(position).getUrl().lastIndexOf(".mp3")));
+                    deletePodcast(position, Utility.fileName(corporateItemArrayList.get(position).getUrl()));
                 } else {
                     // Without permission, the position is remembered for deletePermissionGranted
                     // and the permission dialog is shown.
@@ -463,7 +463,7 @@ public class CorporateTimeFragment extends Fragment {
         // Only the first matching item is marked. The adapter is then rebuilt so the swipe menus
         // pick up the new flag.
         for (int i = 0; i < corporateItemArrayList.size(); i++) {
-            if (corporateItemArrayList.get(i).getUrl().substring(corporateItemArrayList.get(i).getUrl().lastIndexOf("/") + 1, corporateItemArrayList.get(i).getUrl().lastIndexOf(".mp3")).equalsIgnoreCase(id)) {
+            if (Utility.fileName(corporateItemArrayList.get(i).getUrl()).equalsIgnoreCase(id)) {
                 corporateItemArrayList.get(i).setIsDownloaded(true);
                 break;
             }
@@ -484,7 +484,7 @@ public class CorporateTimeFragment extends Fragment {
                     // An item whose URL cannot be cut into a name is printed and skipped, and
                     // stays unmarked.
                     try {
-                        if (corporateItemArrayList.get(i).getUrl().substring(corporateItemArrayList.get(i).getUrl().lastIndexOf("/") + 1, corporateItemArrayList.get(i).getUrl().lastIndexOf(".mp3")).equalsIgnoreCase(id)) {
+                        if (Utility.fileName(corporateItemArrayList.get(i).getUrl()).equalsIgnoreCase(id)) {
                             corporateItemArrayList.get(i).setIsDownloaded(true);
                             break;
                         }
@@ -579,7 +579,7 @@ public class CorporateTimeFragment extends Fragment {
      * delete was tapped.
      */
     public void deletePermissionGranted() {
-        deletePodcast(currentPermissionPos, corporateItemArrayList.get(currentPermissionPos).getUrl().substring(corporateItemArrayList.get(currentPermissionPos).getUrl().lastIndexOf("/") + 1, corporateItemArrayList.get(currentPermissionPos).getUrl().lastIndexOf(".mp3")));
+        deletePodcast(currentPermissionPos, Utility.fileName(corporateItemArrayList.get(currentPermissionPos).getUrl()));
     }
 
     public void startDownloadOnPermissionGranted() {

@@ -254,10 +254,8 @@ public class PodcastsFragment extends Fragment implements AbsListView.OnScrollLi
             if (Utility.isStoragePermissionGranted(mActivity)) {
                 // The file name is the part of the URL between the last "/" and the last ".mp3".
                 // For example, ".../ep12.mp3" gives "ep12". A URL with no ".mp3" after its last
-                // "/" makes substring throw.
-                if (checkIsAvail(podcastItemArrayList.get(i).getUrl().substring(
-                        podcastItemArrayList.get(i).getUrl().lastIndexOf("/") + 1,
-                        podcastItemArrayList.get(i).getUrl().lastIndexOf(".mp3")))) {
+                // "/" gives all of it after that "/".
+                if (checkIsAvail(Utility.fileName(podcastItemArrayList.get(i).getUrl()))) {
                     // savedUrl is filled by checkIsAvail as a side effect, so it is only valid
                     // right after checkIsAvail returns true.
                     pod_intent.putExtra("url", savedUrl);
@@ -429,9 +427,7 @@ public class PodcastsFragment extends Fragment implements AbsListView.OnScrollLi
             public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
 
                 if(Utility.isStoragePermissionGranted(mActivity)) {
-                    deletePodcast(position, podcastItemArrayList.get(position).getUrl().substring(
-                            podcastItemArrayList.get(position).getUrl().lastIndexOf("/") + 1,
-                            podcastItemArrayList.get(position).getUrl().lastIndexOf(".mp3")));
+                    deletePodcast(position, Utility.fileName(podcastItemArrayList.get(position).getUrl()));
                 } else {
                     // The position is kept so deletePermissionGranted can finish this delete once
                     // storage permission is granted.
@@ -497,9 +493,7 @@ public class PodcastsFragment extends Fragment implements AbsListView.OnScrollLi
 
     private void updateList (String savedFile) {
         for(int i=0;i<podcastItemArrayList.size();i++) {
-            if(podcastItemArrayList.get(i).getUrl().substring(
-                    podcastItemArrayList.get(i).getUrl().lastIndexOf("/") + 1,
-                    podcastItemArrayList.get(i).getUrl().lastIndexOf(".mp3")).equalsIgnoreCase(savedFile)){
+            if(Utility.fileName(podcastItemArrayList.get(i).getUrl()).equalsIgnoreCase(savedFile)){
                 podcastItemArrayList.get(i).setIsDownloaded(true);
                 break;
             }
@@ -520,9 +514,7 @@ public class PodcastsFragment extends Fragment implements AbsListView.OnScrollLi
 
                 for (String filename : savedFiles) {
                     try {
-                        if (podcastItemArrayList.get(i).getUrl().substring(
-                                podcastItemArrayList.get(i).getUrl().lastIndexOf("/") + 1,
-                                podcastItemArrayList.get(i).getUrl().lastIndexOf(".mp3")).equalsIgnoreCase(filename)) {
+                        if (Utility.fileName(podcastItemArrayList.get(i).getUrl()).equalsIgnoreCase(filename)) {
                             podcastItemArrayList.get(i).setIsDownloaded(true);
                             // Stop at the first matching file. Exceptions from bad URLs are logged
                             // per file, so one bad entry does not stop the scan.
@@ -672,9 +664,7 @@ public class PodcastsFragment extends Fragment implements AbsListView.OnScrollLi
     }
 
     public void deletePermissionGranted(){
-        deletePodcast(currentPermissionPos, podcastItemArrayList.get(currentPermissionPos).getUrl().substring(
-                podcastItemArrayList.get(currentPermissionPos).getUrl().lastIndexOf("/") + 1,
-                podcastItemArrayList.get(currentPermissionPos).getUrl().lastIndexOf(".mp3")));
+        deletePodcast(currentPermissionPos, Utility.fileName(podcastItemArrayList.get(currentPermissionPos).getUrl()));
     }
 
     /**
