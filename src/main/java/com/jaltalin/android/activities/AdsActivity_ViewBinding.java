@@ -18,9 +18,9 @@ import com.tomanddan.mediocreapp.R;
 public class AdsActivity_ViewBinding implements Unbinder {
   private AdsActivity target;
 
-  private View view2131230841;
+  private View adClickView;
 
-  private View view2131230854;
+  private View closeClickView;
 
   @UiThread
   public AdsActivity_ViewBinding(AdsActivity target) {
@@ -36,22 +36,22 @@ public class AdsActivity_ViewBinding implements Unbinder {
     // Throws if the layout has no img_ad. The quoted text names what needed it in that error.
     view = Utils.findRequiredView(source, R.id.img_ad, "field 'imgAd', method 'onAdClick', and method 'onAdClick'");
     target.imgAd = Utils.castView(view, R.id.img_ad, "field 'imgAd'", ImageView.class);
-    view2131230841 = view;
+    adClickView = view;
     // Debouncing drops quick repeat taps. Each tap runs both onAdClick overloads, the no-argument
     // one first.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onAdClick();
-        target.onAdClick(p0);
+        target.onAdClick(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.img_close, "field 'imgClose' and method 'onClose'");
     target.imgClose = Utils.castView(view, R.id.img_close, "field 'imgClose'", ImageView.class);
-    view2131230854 = view;
+    closeClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onClose();
       }
     });
@@ -71,9 +71,9 @@ public class AdsActivity_ViewBinding implements Unbinder {
     target.textAdName = null;
 
     // The held views lose their listeners so they stop calling into the finished activity.
-    view2131230841.setOnClickListener(null);
-    view2131230841 = null;
-    view2131230854.setOnClickListener(null);
-    view2131230854 = null;
+    adClickView.setOnClickListener(null);
+    adClickView = null;
+    closeClickView.setOnClickListener(null);
+    closeClickView = null;
   }
 }

@@ -19,9 +19,9 @@ import com.tomanddan.mediocreapp.R;
 public class EventDetailsActivity_ViewBinding implements Unbinder {
   private EventDetailsActivity target;
 
-  private View view2131230890;
+  private View backClickView;
 
-  private View view2131230886;
+  private View addressClickView;
 
   @UiThread
   public EventDetailsActivity_ViewBinding(EventDetailsActivity target) {
@@ -45,20 +45,20 @@ public class EventDetailsActivity_ViewBinding implements Unbinder {
     // llay_Menu_player and llayEventAddress have no field, only a handler, so they are found with
     // findRequiredView.
     view = Utils.findRequiredView(source, R.id.llay_Menu_player, "method 'onBackClick'");
-    view2131230890 = view;
+    backClickView = view;
     // The debouncing listener drops taps that come too fast, so a double tap gives one back press.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onBackClick(p0);
+      public void doClick(View clicked) {
+        target.onBackClick(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.llayEventAddress, "method 'onAddressClick'");
-    view2131230886 = view;
+    addressClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onAddressClick(p0);
+      public void doClick(View clicked) {
+        target.onAddressClick(clicked);
       }
     });
   }
@@ -79,9 +79,9 @@ public class EventDetailsActivity_ViewBinding implements Unbinder {
     target.webView_eventDescription = null;
 
     // Listeners are removed so these views stop calling into the finished activity.
-    view2131230890.setOnClickListener(null);
-    view2131230890 = null;
-    view2131230886.setOnClickListener(null);
-    view2131230886 = null;
+    backClickView.setOnClickListener(null);
+    backClickView = null;
+    addressClickView.setOnClickListener(null);
+    addressClickView = null;
   }
 }

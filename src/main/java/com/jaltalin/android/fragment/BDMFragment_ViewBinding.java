@@ -21,11 +21,11 @@ import com.tomanddan.mediocreapp.R;
 public class BDMFragment_ViewBinding implements Unbinder {
   private BDMFragment target;
 
-  private View view2131230836;
+  private View searchFooterClickView;
 
-  private View view2131230833;
+  private View searchClickView;
 
-  private View view2131230831;
+  private View filterClickView;
 
   /**
    * Each required lookup fails at once if the id is missing or has another type, naming the field
@@ -41,29 +41,29 @@ public class BDMFragment_ViewBinding implements Unbinder {
     target.edtSearchBDM = Utils.findRequiredViewAsType(source, R.id.edtSearchPodcast, "field 'edtSearchBDM'", EditText.class);
     target.rlay_btn_fb = Utils.findRequiredViewAsType(source, R.id.rlay_btn_fb, "field 'rlay_btn_fb'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.imgBtnSearchFooterPodcast, "method 'onSearchClick'");
-    view2131230836 = view;
+    searchFooterClickView = view;
     // The debouncing listener drops a second click that arrives before the first one has been
     // handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onSearchClick(p0);
+      public void doClick(View clicked) {
+        target.onSearchClick(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.imgBtnSearchBDM, "method 'onSearchPodcastClick'");
-    view2131230833 = view;
+    searchClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onSearchPodcastClick(p0);
+      public void doClick(View clicked) {
+        target.onSearchPodcastClick(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.imgBtnFilter, "method 'onFilterClick'");
-    view2131230831 = view;
+    filterClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onFilterClick(p0);
+      public void doClick(View clicked) {
+        target.onFilterClick(clicked);
       }
     });
   }
@@ -83,11 +83,11 @@ public class BDMFragment_ViewBinding implements Unbinder {
 
     // The button views are kept only so their listeners, which hold the fragment, can be removed
     // here.
-    view2131230836.setOnClickListener(null);
-    view2131230836 = null;
-    view2131230833.setOnClickListener(null);
-    view2131230833 = null;
-    view2131230831.setOnClickListener(null);
-    view2131230831 = null;
+    searchFooterClickView.setOnClickListener(null);
+    searchFooterClickView = null;
+    searchClickView.setOnClickListener(null);
+    searchClickView = null;
+    filterClickView.setOnClickListener(null);
+    filterClickView = null;
   }
 }

@@ -110,7 +110,7 @@ public class CorporateTimeFragment extends Fragment {
         }
     }
 
-    @OnClick(2131230834)
+    @OnClick(R.id.imgBtnSearchCorporate)
     void onSearchPodcastClick(View view) {
         // Searching by text drops the month filter, and picking a month drops the text. From these
         // buttons the two are never sent together.

@@ -25,11 +25,11 @@ public class CorporateTimeFragment_ViewBinding implements Unbinder {
    * Kept so unbind() can detach this view's click listener. The three view fields pair with the
    * three bound click handlers.
    */
-  private View view2131230832;
+  private View filterClickView;
 
-  private View view2131230835;
+  private View searchFooterClickView;
 
-  private View view2131230834;
+  private View searchClickView;
 
   @UiThread
   public CorporateTimeFragment_ViewBinding(final CorporateTimeFragment target, View source) {
@@ -42,31 +42,31 @@ public class CorporateTimeFragment_ViewBinding implements Unbinder {
     target.mLayout = Utils.findRequiredViewAsType(source, R.id.sliding_layout_corporate, "field 'mLayout'", SlidingUpPanelLayout.class);
     view = Utils.findRequiredView(source, R.id.imgBtnFilterCorporate, "field 'imgBtnFilter' and method 'onFilterClick'");
     target.imgBtnFilter = Utils.castView(view, R.id.imgBtnFilterCorporate, "field 'imgBtnFilter'", ImageView.class);
-    view2131230832 = view;
+    filterClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onFilterClick(p0);
+      public void doClick(View clicked) {
+        target.onFilterClick(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.imgBtnSearchFooterCorporate, "field 'imgBtnSearchFooterCorporate' and method 'onSearchClick'");
     target.imgBtnSearchFooterCorporate = Utils.castView(view, R.id.imgBtnSearchFooterCorporate, "field 'imgBtnSearchFooterCorporate'", ImageView.class);
-    view2131230835 = view;
+    searchFooterClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onSearchClick(p0);
+      public void doClick(View clicked) {
+        target.onSearchClick(clicked);
       }
     });
     target.edtSearchACT = Utils.findRequiredViewAsType(source, R.id.edtSearchPodcast, "field 'edtSearchACT'", EditText.class);
     // This view is bound to a click handler only, with no field, so only the view is stored for
     // unbind().
     view = Utils.findRequiredView(source, R.id.imgBtnSearchCorporate, "method 'onSearchPodcastClick'");
-    view2131230834 = view;
+    searchClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onSearchPodcastClick(p0);
+      public void doClick(View clicked) {
+        target.onSearchPodcastClick(clicked);
       }
     });
   }
@@ -86,11 +86,11 @@ public class CorporateTimeFragment_ViewBinding implements Unbinder {
     target.edtSearchACT = null;
 
     // Clearing the listeners drops their captured reference to target from these views.
-    view2131230832.setOnClickListener(null);
-    view2131230832 = null;
-    view2131230835.setOnClickListener(null);
-    view2131230835 = null;
-    view2131230834.setOnClickListener(null);
-    view2131230834 = null;
+    filterClickView.setOnClickListener(null);
+    filterClickView = null;
+    searchFooterClickView.setOnClickListener(null);
+    searchFooterClickView = null;
+    searchClickView.setOnClickListener(null);
+    searchClickView = null;
   }
 }

@@ -14,9 +14,9 @@ import com.tomanddan.mediocreapp.R;
 public class HomeFragment_ViewBinding implements Unbinder {
   private HomeFragment target;
 
-  private View view2131230851;
+  private View signupClickView;
 
-  private View view2131230853;
+  private View liveFridayClickView;
 
   @UiThread
   public HomeFragment_ViewBinding(final HomeFragment target, View source) {
@@ -25,24 +25,24 @@ public class HomeFragment_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.img_btnSignup, "field 'btnSignup' and method 'onSignup'");
     target.btnSignup = Utils.castView(view, R.id.img_btnSignup, "field 'btnSignup'", ImageView.class);
-    view2131230851 = view;
+    signupClickView = view;
     // DebouncingOnClickListener ignores clicks that follow too closely on one another, so a double
     // tap starts a single signup check.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onSignup(p0);
+      public void doClick(View clicked) {
+        target.onSignup(clicked);
       }
     });
     // Only the field is bound here. Its click listener is set in HomeFragment, so unbind() leaves
     // that listener in place.
     target.btnCallnow = Utils.findRequiredViewAsType(source, R.id.img_btncall, "field 'btnCallnow'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.img_btnliveFriday, "method 'onLiveFriday'");
-    view2131230853 = view;
+    liveFridayClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onLiveFriday(p0);
+      public void doClick(View clicked) {
+        target.onLiveFriday(clicked);
       }
     });
   }
@@ -58,9 +58,9 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.btnSignup = null;
     target.btnCallnow = null;
 
-    view2131230851.setOnClickListener(null);
-    view2131230851 = null;
-    view2131230853.setOnClickListener(null);
-    view2131230853 = null;
+    signupClickView.setOnClickListener(null);
+    signupClickView = null;
+    liveFridayClickView.setOnClickListener(null);
+    liveFridayClickView = null;
   }
 }
