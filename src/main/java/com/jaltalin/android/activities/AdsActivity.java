@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.garrinix.ui.activity.AQDetailActivity;
+import com.jaltalin.android.commons.MediocreConstants;
 import com.squareup.picasso.Picasso;
 import com.tomanddan.mediocreapp.R;
 
@@ -62,9 +63,9 @@ public class AdsActivity extends AQDetailActivity {
         setContentView(R.layout.activity_ads);
         ButterKnife.bind(this);
         Intent i = getIntent();
-        str_companyName = i.getStringExtra("company_name");
-        str_imgUrl = i.getStringExtra("ad_image");
-        str_webUrl = i.getStringExtra("ad_web_url");
+        str_companyName = i.getStringExtra(MediocreConstants.AD_COMPANY_NAME);
+        str_imgUrl = i.getStringExtra(MediocreConstants.AD_IMAGE_URL);
+        str_webUrl = i.getStringExtra(MediocreConstants.AD_WEB_URL);
         textAdName.setText(str_companyName);
         Picasso.get().load(str_imgUrl).into(imgAd);
     }

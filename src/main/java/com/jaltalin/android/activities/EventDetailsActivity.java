@@ -18,6 +18,7 @@ import com.google.gson.reflect.TypeToken;
 import com.jaltalin.android.apis.EventsDTO;
 import com.jaltalin.android.helper.FontHelper;
 import com.jaltalin.android.helper.SimpleDateFormatter;
+import com.jaltalin.android.commons.MediocreConstants;
 import com.tomanddan.mediocreapp.R;
 
 import java.util.ArrayList;
@@ -75,14 +76,14 @@ public class EventDetailsActivity extends AppCompatActivity {
 
         // Extras are parsed before the layout is set. Without eventArrayList the list stays empty
         // and no field is filled.
-        if(getIntent().hasExtra("eventArrayList")) {
-            String resp = getIntent().getStringExtra("eventArrayList");
+        if(getIntent().hasExtra(MediocreConstants.EVENT_ARRAYLIST)) {
+            String resp = getIntent().getStringExtra(MediocreConstants.EVENT_ARRAYLIST);
             Gson gson = new Gson();
             eventsDTOArrayList = gson.fromJson(resp, new TypeToken<ArrayList<EventsDTO>>() {}.getType());
         }
         // A missing event_position leaves the index at 0, the first event.
-        if(getIntent().hasExtra("event_position"))
-            recdPosition = getIntent().getIntExtra("event_position",0);
+        if(getIntent().hasExtra(MediocreConstants.EVENT_POSITION))
+            recdPosition = getIntent().getIntExtra(MediocreConstants.EVENT_POSITION,0);
 
         setContentView(R.layout.activity_event_details);
         ButterKnife.bind(this);

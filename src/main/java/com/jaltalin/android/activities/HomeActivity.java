@@ -35,6 +35,7 @@ import com.jaltalin.android.helper.CamPermsGrantCallback;
 import com.jaltalin.android.helper.FontHelper;
 import com.jaltalin.android.helper.StorePermsGrantCallback;
 import com.jaltalin.android.helper.Utility;
+import com.jaltalin.android.commons.MediocreConstants;
 import com.ixvovel.framework.api.Response;
 import com.ixvovel.framework.api.ServiceManager;
 import com.tomanddan.mediocreapp.R;
@@ -149,9 +150,9 @@ public class HomeActivity extends SlidingFragmentActivity implements AudPermsGra
                     AdsDTO adsDTO = ((GetAdsResponse)response).getAdsDTO();
                     if (adsDTO != null){
                         Intent i = new Intent(HomeActivity.this, AdsActivity.class);
-                        i.putExtra("company_name", adsDTO.getCompany());
-                        i.putExtra("ad_web_url", adsDTO.getURL());
-                        i.putExtra("ad_image", adsDTO.getImageURL());
+                        i.putExtra(MediocreConstants.AD_COMPANY_NAME, adsDTO.getCompany());
+                        i.putExtra(MediocreConstants.AD_WEB_URL, adsDTO.getURL());
+                        i.putExtra(MediocreConstants.AD_IMAGE_URL, adsDTO.getImageURL());
                         startActivity(i);
 
                     }
@@ -305,10 +306,10 @@ public class HomeActivity extends SlidingFragmentActivity implements AudPermsGra
 
         if (frag_main instanceof MessageFragment) {
             // type must not be null. Values other than "photo" and "video" do nothing.
-            if(type.equals("photo")) {
+            if(type.equals(MediocreConstants.PHOTO)) {
                 ((MessageFragment) frag_main).clickPhoto();
             }
-            else if(type.equals("video")){
+            else if(type.equals(MediocreConstants.VIDEO)){
                 ((MessageFragment) frag_main).recordVideo();
             }
         }
@@ -323,13 +324,13 @@ public class HomeActivity extends SlidingFragmentActivity implements AudPermsGra
         // most one action runs per call.
         if (frag_main instanceof PodcastsFragment) {
 
-            if(type.equals("check_delete")) {
+            if(type.equals(MediocreConstants.CHECK_DELETE)) {
                 ((PodcastsFragment) frag_main).deletePermissionGranted();
             }
-            if(type.equals("start_download")) {
+            if(type.equals(MediocreConstants.STARTDOWNLOAD)) {
                 ((PodcastsFragment) frag_main).startDownloadOnPermissionGranted();
             }
-            if(type.equals("check_downloaded")) {
+            if(type.equals(MediocreConstants.CHECK_DOWNLOADED)) {
                 ((PodcastsFragment) frag_main).checkandsetDownloadedItems();
             }
         }
@@ -338,26 +339,26 @@ public class HomeActivity extends SlidingFragmentActivity implements AudPermsGra
         // strings.
         if (frag_main instanceof BDMFragment) {
 
-            if(type.equals("check_delete")) {
+            if(type.equals(MediocreConstants.CHECK_DELETE)) {
                 ((BDMFragment) frag_main).deletePermissionGranted();
             }
-            if(type.equals("start_download")) {
+            if(type.equals(MediocreConstants.STARTDOWNLOAD)) {
                 ((BDMFragment) frag_main).startDownloadOnPermissionGranted();
             }
-            if(type.equals("check_downloaded")) {
+            if(type.equals(MediocreConstants.CHECK_DOWNLOADED)) {
                 ((BDMFragment) frag_main).checkandsetDownloadedItems();
             }
         }
 
         if (frag_main instanceof CorporateTimeFragment) {
 
-            if(type.equals("check_delete")) {
+            if(type.equals(MediocreConstants.CHECK_DELETE)) {
                 ((CorporateTimeFragment) frag_main).deletePermissionGranted();
             }
-            if(type.equals("start_download")) {
+            if(type.equals(MediocreConstants.STARTDOWNLOAD)) {
                 ((CorporateTimeFragment) frag_main).startDownloadOnPermissionGranted();
             }
-            if(type.equals("check_downloaded")) {
+            if(type.equals(MediocreConstants.CHECK_DOWNLOADED)) {
                 ((CorporateTimeFragment) frag_main).checkandsetDownloadedItems();
             }
         }

@@ -22,6 +22,7 @@ import com.garrinix.ui.activity.AQDetailActivity;
 import com.jaltalin.android.fragment.ReqCamPermsFrag;
 import com.jaltalin.android.helper.CamPermsGrantCallback;
 import com.jaltalin.android.helper.Utility;
+import com.jaltalin.android.commons.MediocreConstants;
 import com.tomanddan.mediocreapp.R;
 
 import java.io.File;
@@ -87,7 +88,7 @@ public class PhotoCaptureActivity extends AQDetailActivity implements CamPermsGr
                 if (Utility.isCameraPermissionGranted(getBaseContext()))
                     takePhoto();
                 else
-                    ReqCamPermsFrag.newInstance("photo").show(getSupportFragmentManager(), ReqCamPermsFrag.class.getName());
+                    ReqCamPermsFrag.newInstance(MediocreConstants.PHOTO).show(getSupportFragmentManager(), ReqCamPermsFrag.class.getName());
             }
         });
     }

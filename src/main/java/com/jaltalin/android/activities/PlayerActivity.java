@@ -108,10 +108,10 @@ public class PlayerActivity extends AQDetailActivity
 
         // player_type picks the styling. 0 and 2 show "PODCASTS" and 1 shows "#BDM"; 2 also
         // switches to the corporate colours. Any other value keeps the layout defaults.
-        type = getIntent().getIntExtra("player_type", 0);
-        title = getIntent().getStringExtra("title");
-        date = getIntent().getStringExtra("date");
-        path = getIntent().getStringExtra("url");
+        type = getIntent().getIntExtra(MediocreConstants.PLAYER_TYPE, 0);
+        title = getIntent().getStringExtra(MediocreConstants.PLAYER_TITLE);
+        date = getIntent().getStringExtra(MediocreConstants.PLAYER_DATE);
+        path = getIntent().getStringExtra(MediocreConstants.PLAYER_URL);
 
         if (type == 0)
         {
@@ -132,11 +132,11 @@ public class PlayerActivity extends AQDetailActivity
 
         // This is the start position when no history entry exists for this title; it is 0 when
         // nothing was stored.
-        time = AQPrefs.getInt("now_playing_time", 0);
+        time = AQPrefs.getInt(MediocreConstants.NOW_PLAYING_TIME, 0);
 
         //get Player History
         gson = new Gson();
-        String history = AQPrefs.getString("saved_histories", "");
+        String history = AQPrefs.getString(MediocreConstants.SAVED_HISTORIES, "");
         // Gson returns null for the empty default, so a missing history becomes an empty list
         // below rather than null.
         playerHistories = gson.fromJson(history, new TypeToken<ArrayList<PlayerHistory>>()

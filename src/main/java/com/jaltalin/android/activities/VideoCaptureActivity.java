@@ -20,6 +20,7 @@ import com.garrinix.ui.activity.AQDetailActivity;
 import com.jaltalin.android.fragment.ReqCamPermsFrag;
 import com.jaltalin.android.helper.CamPermsGrantCallback;
 import com.jaltalin.android.helper.Utility;
+import com.jaltalin.android.commons.MediocreConstants;
 import com.tomanddan.mediocreapp.R;
 
 import java.io.File;
@@ -78,7 +79,7 @@ public class VideoCaptureActivity extends AQDetailActivity implements CamPermsGr
                 if (Utility.isCameraPermissionGranted(getBaseContext()))
                     startRecording();
                 else
-                    ReqCamPermsFrag.newInstance("video").show(getSupportFragmentManager(), ReqCamPermsFrag.class.getName());
+                    ReqCamPermsFrag.newInstance(MediocreConstants.VIDEO).show(getSupportFragmentManager(), ReqCamPermsFrag.class.getName());
             }
         });
     }

@@ -26,6 +26,7 @@ import com.jaltalin.android.helper.NetworkUtilTask;
 import com.jaltalin.android.helper.NotConnectedPopupHelper;
 import com.jaltalin.android.helper.SimpleDateFormatter;
 import com.jaltalin.android.helper.Utility;
+import com.jaltalin.android.commons.MediocreConstants;
 import com.tomanddan.mediocreapp.R;
 
 import java.util.ArrayList;
@@ -123,7 +124,7 @@ public class BDMAdapter extends BaseAdapter {
                 else {
                     permissionPosition = position;
                     // context must be a HomeActivity, or this cast throws ClassCastException.
-                    ReqStoragePermsFrag.newInstance("start_download").show(((HomeActivity) context).getSupportFragmentManager(), ReqStoragePermsFrag.class.getName());
+                    ReqStoragePermsFrag.newInstance(MediocreConstants.STARTDOWNLOAD).show(((HomeActivity) context).getSupportFragmentManager(), ReqStoragePermsFrag.class.getName());
                 }
             }
         });
@@ -166,17 +167,17 @@ public class BDMAdapter extends BaseAdapter {
         Gson gson = new Gson();
         // An empty stored string means nothing has been saved yet. Otherwise the item is appended
         // to the stored list without checking for an existing entry.
-        if (AQPrefs.getString("saved_bdm", "").length() > 0) {
-            ArrayList<PodcastDTO> savedList = gson.fromJson(AQPrefs.getString("saved_bdm", ""), new TypeToken<ArrayList<PodcastDTO>>() {
+        if (AQPrefs.getString(MediocreConstants.SAVED_BDM, "").length() > 0) {
+            ArrayList<PodcastDTO> savedList = gson.fromJson(AQPrefs.getString(MediocreConstants.SAVED_BDM, ""), new TypeToken<ArrayList<PodcastDTO>>() {
             }.getType());
             savedList.add(bdmItems.get(position));
-            AQPrefs.putString("saved_bdm", gson.toJson(savedList));
+            AQPrefs.putString(MediocreConstants.SAVED_BDM, gson.toJson(savedList));
         } else {
             PodcastDTO podcast = bdmItems.get(position);
             ArrayList<PodcastDTO> savedList = new ArrayList<>();
             savedList.add(bdmItems.get(position));
 
-            AQPrefs.putString("saved_bdm", gson.toJson(savedList));
+            AQPrefs.putString(MediocreConstants.SAVED_BDM, gson.toJson(savedList));
         }
     }
 

@@ -27,6 +27,7 @@ import com.jaltalin.android.helper.NetworkUtilTask;
 import com.jaltalin.android.helper.NotConnectedPopupHelper;
 import com.jaltalin.android.helper.SimpleDateFormatter;
 import com.jaltalin.android.helper.Utility;
+import com.jaltalin.android.commons.MediocreConstants;
 import com.tomanddan.mediocreapp.R;
 
 import java.lang.reflect.Type;
@@ -154,7 +155,7 @@ public class CorporateAdapter extends BaseAdapter  {
 					// permission dialog grants access.
 					permissionPosition = position;
 
-					ReqStoragePermsFrag mAppCompatDialogFrag = ReqStoragePermsFrag.newInstance("start_download");
+					ReqStoragePermsFrag mAppCompatDialogFrag = ReqStoragePermsFrag.newInstance(MediocreConstants.STARTDOWNLOAD);
 					// The context must be a HomeActivity here, or this cast throws.
 					mAppCompatDialogFrag.show(((HomeActivity) context).getSupportFragmentManager(), ReqStoragePermsFrag.class.getName());
 				}
@@ -243,18 +244,18 @@ public class CorporateAdapter extends BaseAdapter  {
 	private void savePodDetails(int position) {
 
 		Gson gson = new Gson();
-		if (AQPrefs.getString("saved_corporate", "").length() > 0) {
-			String jsonArtItems = AQPrefs.getString("saved_corporate", "");
+		if (AQPrefs.getString(MediocreConstants.SAVED_CORPORATE, "").length() > 0) {
+			String jsonArtItems = AQPrefs.getString(MediocreConstants.SAVED_CORPORATE, "");
 			Type type = new TypeToken<ArrayList<PodcastDTO>>(){}.getType();
 			ArrayList<PodcastDTO> arrayListDTO = gson.fromJson(jsonArtItems, type);
 			arrayListDTO.add(podcastItems.get(position));
-			AQPrefs.putString("saved_corporate", gson.toJson(arrayListDTO));
+			AQPrefs.putString(MediocreConstants.SAVED_CORPORATE, gson.toJson(arrayListDTO));
 
 		} else {
 			PodcastDTO podcastDTO = podcastItems.get(position);
 			ArrayList<PodcastDTO> arrayListDTO = new ArrayList<>();
 			arrayListDTO.add(podcastItems.get(position));
-			AQPrefs.putString("saved_corporate", gson.toJson(arrayListDTO));
+			AQPrefs.putString(MediocreConstants.SAVED_CORPORATE, gson.toJson(arrayListDTO));
 
 		}
 

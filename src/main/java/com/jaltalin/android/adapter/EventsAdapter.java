@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import com.garrinix.ui.helper.AQPrefs;
 import com.jaltalin.android.apis.EventsDTO;
 import com.jaltalin.android.helper.FontHelper;
+import com.jaltalin.android.commons.MediocreConstants;
 import com.tomanddan.mediocreapp.R;
 
 import java.util.ArrayList;
@@ -34,7 +35,7 @@ public class EventsAdapter extends BaseAdapter {
 	 * Read once when the adapter is built, so a later login or logout only shows after a new
 	 * adapter is made.
 	 */
-	String AuthKey = AQPrefs.getString("x_auth_key", "");
+	String AuthKey = AQPrefs.getString(MediocreConstants.X_AUTH_KEY, "");
 
 	public EventsAdapter(Context context, ArrayList<EventsDTO> eventItems) {
 		this.context = context;

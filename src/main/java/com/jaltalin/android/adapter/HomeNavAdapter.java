@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.garrinix.ui.helper.AQPrefs;
 import com.jaltalin.android.helper.FontHelper;
+import com.jaltalin.android.commons.MediocreConstants;
 import com.tomanddan.mediocreapp.R;
 
 /**
@@ -64,7 +65,7 @@ public class HomeNavAdapter extends BaseAdapter {
 		LinearLayout layoutLayNavItem = (LinearLayout) convertView.findViewById(R.id.linNavItem);
 
 		// The item at index 9 is only shown to logged-in users
-		if (AQPrefs.getString("x_auth_key", "").isEmpty() && position == 9) {
+		if (AQPrefs.getString(MediocreConstants.X_AUTH_KEY, "").isEmpty() && position == 9) {
 
 			// Hidden with GONE rather than removed, so getCount and the positions of later items
 			// stay the same.

@@ -26,6 +26,7 @@ import com.jaltalin.android.helper.NetworkUtilTask;
 import com.jaltalin.android.helper.NotConnectedPopupHelper;
 import com.jaltalin.android.helper.SimpleDateFormatter;
 import com.jaltalin.android.helper.Utility;
+import com.jaltalin.android.commons.MediocreConstants;
 import com.tomanddan.mediocreapp.R;
 
 import java.lang.reflect.Type;
@@ -166,7 +167,7 @@ public class PodcastAdapter extends BaseAdapter {
                     // later through startDownloadOnPermission(). The cast requires the adapter's
                     // context to be a HomeActivity.
                     permissionPosition=position;
-                    ReqStoragePermsFrag requestPermissionDialogFragment= ReqStoragePermsFrag.newInstance("start_download");
+                    ReqStoragePermsFrag requestPermissionDialogFragment= ReqStoragePermsFrag.newInstance(MediocreConstants.STARTDOWNLOAD);
                     requestPermissionDialogFragment.show(((HomeActivity)context).getSupportFragmentManager(),ReqStoragePermsFrag.class.getName());
                 }
 
@@ -215,17 +216,17 @@ public class PodcastAdapter extends BaseAdapter {
      */
     private  void savePodDetails(int position){
         Gson gson=new Gson();
-        if(AQPrefs.getString("saved_podcasts","").length()>0){
+        if(AQPrefs.getString(MediocreConstants.SAVED_POD,"").length()>0){
             Type listType = new TypeToken<ArrayList<PodcastDTO>>(){}.getType();
-            ArrayList<PodcastDTO> savedList = (ArrayList<PodcastDTO>)gson.fromJson(AQPrefs.getString("saved_podcasts",""), listType);
+            ArrayList<PodcastDTO> savedList = (ArrayList<PodcastDTO>)gson.fromJson(AQPrefs.getString(MediocreConstants.SAVED_POD,""), listType);
             savedList.add(podcastItems.get(position));
-            AQPrefs.putString("saved_podcasts",gson.toJson(savedList));
+            AQPrefs.putString(MediocreConstants.SAVED_POD,gson.toJson(savedList));
 
         }else {
             PodcastDTO podcastDTO= podcastItems.get(position);
             ArrayList<PodcastDTO> savedList=new ArrayList<>();
             savedList.add(podcastItems.get(position));
-            AQPrefs.putString("saved_podcasts",gson.toJson(savedList));
+            AQPrefs.putString(MediocreConstants.SAVED_POD,gson.toJson(savedList));
         }
     }
 

@@ -1,5 +1,7 @@
 package com.jaltalin.android.apis;
 
+import com.jaltalin.android.commons.MediocreConstants;
+
 import java.io.Serializable;
 
 import org.json.JSONException;
@@ -48,16 +50,16 @@ public class EventsDTO implements Serializable {
 	 * never throw here. Lat and lon stay strings.
 	 */
 	public EventsDTO(JSONObject jsonObject) throws JSONException {
-		this.EventTitle = jsonObject.optString("EventTitle");
-		this.Date = jsonObject.optString("Date");
-		this.TimeFrom = jsonObject.optString("TimeFrom");
-		this.TimeTo = jsonObject.optString("TimeTo");
-		this.Company = jsonObject.optString("Company");
-		this.Address = jsonObject.optString("Address");
-		this.lat = jsonObject.optString("lat");
-		this.lon = jsonObject.optString("lon");
-		this.Description = jsonObject.optString("Description");
-		this.IsActive = jsonObject.optBoolean("IsActive");
+		this.EventTitle = jsonObject.optString(MediocreConstants.EVENT_TITLE);
+		this.Date = jsonObject.optString(MediocreConstants.EVENT_DATE);
+		this.TimeFrom = jsonObject.optString(MediocreConstants.EVENT_TIMEFROM);
+		this.TimeTo = jsonObject.optString(MediocreConstants.EVENT_TIMETO);
+		this.Company = jsonObject.optString(MediocreConstants.EVENT_COMPANY);
+		this.Address = jsonObject.optString(MediocreConstants.EVENT_ADDRESS);
+		this.lat = jsonObject.optString(MediocreConstants.EVENT_LAT);
+		this.lon = jsonObject.optString(MediocreConstants.EVENT_LONG);
+		this.Description = jsonObject.optString(MediocreConstants.EVENT_DESCRIPTION);
+		this.IsActive = jsonObject.optBoolean(MediocreConstants.EVENT_ISACTIVE);
 		this.Type = jsonObject.optString("Type");
 
 	}

@@ -50,6 +50,7 @@ import com.jaltalin.android.helper.MonthYearPicker;
 import com.jaltalin.android.helper.NetworkUtilTask;
 import com.jaltalin.android.helper.NotConnectedPopupHelper;
 import com.jaltalin.android.helper.Utility;
+import com.jaltalin.android.commons.MediocreConstants;
 import com.ixvovel.framework.api.Response;
 import com.ixvovel.framework.api.ServiceManager;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
@@ -144,9 +145,9 @@ public class BDMFragment extends Fragment implements AbsListView.OnScrollListene
         // downloaded list is shown, and only when one was saved and storage permission is granted;
         // otherwise no adapter is set here.
         if(Utility.isNetworkAvailable(getActivity())){
-            checkIsActive(AQPrefs.getString("user_email", ""));
+            checkIsActive(AQPrefs.getString(MediocreConstants.CURRENT_USER_EMAIL, ""));
         }else{
-            if(AQPrefs.getString("saved_bdm", "").length() > 0){
+            if(AQPrefs.getString(MediocreConstants.SAVED_BDM, "").length() > 0){
                 if(Utility.isStoragePermissionGranted(mActivity)){
                     checkandsetDownloadedItems();
                 }
@@ -324,8 +325,8 @@ public class BDMFragment extends Fragment implements AbsListView.OnScrollListene
                     // An invalid auth key logs the user out: the stored login keys are removed
                     // before the login screen is attached.
                     if (getPodCastResponse.getError().getMessage().contains(getString(R.string.invalid_authkey))) {
-                        AQPrefs.remove("is_user_loggedin");
-                        AQPrefs.remove("x_auth_key");
+                        AQPrefs.remove(MediocreConstants.IS_USER_LOGGEDIN);
+                        AQPrefs.remove(MediocreConstants.X_AUTH_KEY);
                         mActivity.attachLogin();
                         NotConnectedPopupHelper.showGeneralPopup(mActivity, getString(R.string.alert_header), getString(R.string.alert_logged_out));
 
@@ -344,12 +345,12 @@ public class BDMFragment extends Fragment implements AbsListView.OnScrollListene
             // onPause, setListAdapter, GO and the connection popup restore it.
             listView_bdm.setOnItemClickListener(null);
             final Intent bdm_intent = new Intent(mActivity, PlayerActivity.class);
-            bdm_intent.putExtra("player_type", 1);
-            bdm_intent.putExtra("title", bdmItemArrayList.get(position).getTitle());
-            bdm_intent.putExtra("date", bdmItemArrayList.get(position).getDate());
+            bdm_intent.putExtra(MediocreConstants.PLAYER_TYPE, 1);
+            bdm_intent.putExtra(MediocreConstants.PLAYER_TITLE, bdmItemArrayList.get(position).getTitle());
+            bdm_intent.putExtra(MediocreConstants.PLAYER_DATE, bdmItemArrayList.get(position).getDate());
             // Play the local copy if it exists, otherwise stream when online
             if(Utility.isStoragePermissionGranted(mActivity) && checkIsAvail(Utility.fileName(bdmItemArrayList.get(position).getUrl()))){
-                bdm_intent.putExtra("url", savedUrl);
+                bdm_intent.putExtra(MediocreConstants.PLAYER_URL, savedUrl);
                 startActivity(bdm_intent);
 
             }else{
@@ -362,7 +363,7 @@ public class BDMFragment extends Fragment implements AbsListView.OnScrollListene
                         if (!isAdded())
                             return;
                         if (isInternetAvail) {
-                            bdm_intent.putExtra("url", bdmItemArrayList.get(position).getUrl());
+                            bdm_intent.putExtra(MediocreConstants.PLAYER_URL, bdmItemArrayList.get(position).getUrl());
                             startActivity(bdm_intent);
                         } else {
                             listView_bdm.setOnItemClickListener(bdmlistClick);
@@ -378,7 +379,7 @@ public class BDMFragment extends Fragment implements AbsListView.OnScrollListene
 
         Gson gson = new Gson();
         // An empty stored value parses to null, so nothing is added.
-        ArrayList<PodcastDTO> tempBDMItemlist = gson.fromJson(AQPrefs.getString("saved_bdm", ""), new TypeToken<ArrayList<PodcastDTO>>() {
+        ArrayList<PodcastDTO> tempBDMItemlist = gson.fromJson(AQPrefs.getString(MediocreConstants.SAVED_BDM, ""), new TypeToken<ArrayList<PodcastDTO>>() {
         }.getType());
         if (tempBDMItemlist != null)
             bdmItemArrayList.addAll(tempBDMItemlist);
@@ -431,7 +432,7 @@ public class BDMFragment extends Fragment implements AbsListView.OnScrollListene
                     deleteBdm(i, Utility.fileName(bdmItemArrayList.get(i).getUrl()));
                 }else {
                     currentPermissionPos = i;
-                    ReqStoragePermsFrag.newInstance("check_delete").show(mActivity.getSupportFragmentManager(), ReqStoragePermsFrag.class.getName());
+                    ReqStoragePermsFrag.newInstance(MediocreConstants.CHECK_DELETE).show(mActivity.getSupportFragmentManager(), ReqStoragePermsFrag.class.getName());
 
                 }
                 return false;
@@ -476,8 +477,8 @@ public class BDMFragment extends Fragment implements AbsListView.OnScrollListene
         public void onReceive(Context context, Intent intent) {
             // The download id is the file-name key; it is matched case-insensitively and only the
             // first match is flagged.
-            if (intent.hasExtra("download_id")) {
-                String downloadId = intent.getStringExtra("download_id");
+            if (intent.hasExtra(MediocreConstants.DOWNLOAD_ID)) {
+                String downloadId = intent.getStringExtra(MediocreConstants.DOWNLOAD_ID);
                 updateList(downloadId);
             }
         }
@@ -517,7 +518,7 @@ public class BDMFragment extends Fragment implements AbsListView.OnScrollListene
             }
             bdmAdapter.notifyDataSetChanged();
         } else {
-            AQPrefs.putString("saved_bdm", "");
+            AQPrefs.putString(MediocreConstants.SAVED_BDM, "");
         }
     }
 
@@ -528,9 +529,9 @@ public class BDMFragment extends Fragment implements AbsListView.OnScrollListene
     private Boolean checkIsAvail(String name) {
         Boolean isAvail = false;
         File folder = new File(Environment.getExternalStorageDirectory()
-                + "/mediocre_downloads/bdmdownload");
+                + MediocreConstants.BDM_DIR_PATH);
         if (folder.exists() && folder.isDirectory()) {
-            File file = new File(folder.getAbsolutePath() + "/" + name + ".mp3");
+            File file = new File(folder.getAbsolutePath() + "/" + name + MediocreConstants.FILE_EXT);
             if (file.exists()) {
                 System.out.println("File Exists");
                 savedUrl = file.getAbsolutePath();
@@ -547,10 +548,10 @@ public class BDMFragment extends Fragment implements AbsListView.OnScrollListene
      */
     private void deleteBdm(int position, String name) {
         File folder = new File(Environment.getExternalStorageDirectory()
-                + "/mediocre_downloads/bdmdownload");
+                + MediocreConstants.BDM_DIR_PATH);
         Boolean success = false;
         if (folder.exists() && folder.isDirectory()) {
-            File file = new File(folder.getAbsolutePath() + "/" + name + ".mp3");
+            File file = new File(folder.getAbsolutePath() + "/" + name + MediocreConstants.FILE_EXT);
             if (file.exists()) {
                 success = file.delete();
             }
@@ -583,17 +584,17 @@ public class BDMFragment extends Fragment implements AbsListView.OnScrollListene
      */
     private void deleteBDMDetails(int position) {
         Gson gson = new Gson();
-        if (AQPrefs.getString("saved_bdm", "").length() > 0) {
+        if (AQPrefs.getString(MediocreConstants.SAVED_BDM, "").length() > 0) {
 
-            ArrayList<PodcastDTO> tempBDMItemList = gson.fromJson(AQPrefs.getString("saved_bdm", ""), new TypeToken<ArrayList<PodcastDTO>>() {
+            ArrayList<PodcastDTO> tempBDMItemList = gson.fromJson(AQPrefs.getString(MediocreConstants.SAVED_BDM, ""), new TypeToken<ArrayList<PodcastDTO>>() {
             }.getType());
             tempBDMItemList.remove(position);
             String json = gson.toJson(tempBDMItemList);
             if(tempBDMItemList.size() < 1){
-                AQPrefs.putString("saved_bdm", "");
+                AQPrefs.putString(MediocreConstants.SAVED_BDM, "");
                 Toast.makeText(getActivity(), "No BDM Available", Toast.LENGTH_SHORT).show();
             }else{
-                AQPrefs.putString("saved_bdm", json);
+                AQPrefs.putString(MediocreConstants.SAVED_BDM, json);
             }
             bdmItemArrayList.clear();
             callDownloadedBDM();
@@ -659,13 +660,13 @@ public class BDMFragment extends Fragment implements AbsListView.OnScrollListene
                     GetIsUserActiveResponse getIsUserActiveResponse = (GetIsUserActiveResponse) response;
                     UserActiveDTO userActiveDTO = getIsUserActiveResponse.getUserActiveDTO();
                     if (userActiveDTO != null) {
-                        AQPrefs.putBoolean("is_user_active",userActiveDTO.isUserActive());
+                        AQPrefs.putBoolean(MediocreConstants.IS_USER_ACTIVE,userActiveDTO.isUserActive());
                         if (userActiveDTO.isUserActive()) {
                             callGetBDM();
                             setListAdapter();
                         } else {
-                            AQPrefs.remove("is_user_loggedin");
-                            AQPrefs.remove("x_auth_key");
+                            AQPrefs.remove(MediocreConstants.IS_USER_LOGGEDIN);
+                            AQPrefs.remove(MediocreConstants.X_AUTH_KEY);
                             mActivity.attachLogin();
                         }
                     }

@@ -45,6 +45,7 @@ import com.jaltalin.android.helper.MonthYearPicker;
 import com.jaltalin.android.helper.NetworkUtilTask;
 import com.jaltalin.android.helper.NotConnectedPopupHelper;
 import com.jaltalin.android.helper.Utility;
+import com.jaltalin.android.commons.MediocreConstants;
 import com.ixvovel.framework.api.Response;
 import com.ixvovel.framework.api.ServiceManager;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
@@ -153,12 +154,12 @@ public class CorporateTimeFragment extends Fragment {
             // onPause, GO and the connection popup restore it.
             listView_corporate.setOnItemClickListener(null);
             final Intent pod_intent = new Intent(mActivity, PlayerActivity.class);
-            pod_intent.putExtra("player_type", 2);
-            pod_intent.putExtra("title", corporateItemArrayList.get(position).getTitle());
-            pod_intent.putExtra("date", corporateItemArrayList.get(position).getDate());
+            pod_intent.putExtra(MediocreConstants.PLAYER_TYPE, 2);
+            pod_intent.putExtra(MediocreConstants.PLAYER_TITLE, corporateItemArrayList.get(position).getTitle());
+            pod_intent.putExtra(MediocreConstants.PLAYER_DATE, corporateItemArrayList.get(position).getDate());
             //check if downloaded
             if (Utility.isStoragePermissionGranted(mActivity) && checkIsAvail(Utility.fileName(corporateItemArrayList.get(position).getUrl()))) {
-                pod_intent.putExtra("url", savedUrl);
+                pod_intent.putExtra(MediocreConstants.PLAYER_URL, savedUrl);
                 startActivity(pod_intent);
             } else {
                 // Without a local copy, the stored URL is streamed, but only after the connection
@@ -170,7 +171,7 @@ public class CorporateTimeFragment extends Fragment {
                         if (!isAdded())
                             return;
                         if (isInternet) {
-                            pod_intent.putExtra("url", corporateItemArrayList.get(position).getUrl());
+                            pod_intent.putExtra(MediocreConstants.PLAYER_URL, corporateItemArrayList.get(position).getUrl());
                             startActivity(pod_intent);
                         } else {
                             listView_corporate.setOnItemClickListener(corpListClick);
@@ -216,7 +217,7 @@ public class CorporateTimeFragment extends Fragment {
             callGetCorporatePodcasts();
             setListAdapter();
         } else {
-            if (AQPrefs.getString("saved_corporate", "").length() > 0) {
+            if (AQPrefs.getString(MediocreConstants.SAVED_CORPORATE, "").length() > 0) {
                 if (Utility.isStoragePermissionGranted(mActivity)) {
                     checkandsetDownloadedItems();
                 }
@@ -255,10 +256,10 @@ public class CorporateTimeFragment extends Fragment {
     BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.hasExtra("download_id")) {
+            if (intent.hasExtra(MediocreConstants.DOWNLOAD_ID)) {
                 // The id is a file name without ".mp3" and is matched case-insensitively in
                 // updateList.
-                String value = intent.getStringExtra("download_id");
+                String value = intent.getStringExtra(MediocreConstants.DOWNLOAD_ID);
                 updateList(value);
             }
         }
@@ -340,7 +341,7 @@ public class CorporateTimeFragment extends Fragment {
     private void callDownloadedCorporatePodcasts() {
         Gson gson = new Gson();
         // Gson returns null for the empty string, hence the null check below.
-        ArrayList<PodcastDTO> savedItems = gson.fromJson(AQPrefs.getString("saved_corporate", ""), new TypeToken<ArrayList<PodcastDTO>>() {
+        ArrayList<PodcastDTO> savedItems = gson.fromJson(AQPrefs.getString(MediocreConstants.SAVED_CORPORATE, ""), new TypeToken<ArrayList<PodcastDTO>>() {
         }.getType());
 
         if (savedItems != null) {
@@ -397,7 +398,7 @@ public class CorporateTimeFragment extends Fragment {
                     // Without permission, the position is remembered for deletePermissionGranted
                     // and the permission dialog is shown.
                     currentPermissionPos = position;
-                    ReqStoragePermsFrag.newInstance("check_delete").show(mActivity.getSupportFragmentManager(), ReqStoragePermsFrag.class.getName());
+                    ReqStoragePermsFrag.newInstance(MediocreConstants.CHECK_DELETE).show(mActivity.getSupportFragmentManager(), ReqStoragePermsFrag.class.getName());
                 }
                 // Returning false lets the swiped menu close after the tap.
                 return false;
@@ -501,7 +502,7 @@ public class CorporateTimeFragment extends Fragment {
             }
             corporateAdapter.notifyDataSetChanged();
         } else {
-            AQPrefs.putString("saved_corporate", "");
+            AQPrefs.putString(MediocreConstants.SAVED_CORPORATE, "");
         }
     }
 
@@ -511,10 +512,10 @@ public class CorporateTimeFragment extends Fragment {
         Boolean fileFound = false;
         // Files live under the external storage root at "/mediocre_downloads/corporatedownload",
         // for example ".../corporatedownload/ep12.mp3".
-        File folder = new File(Environment.getExternalStorageDirectory() + "/mediocre_downloads/corporatedownload");
+        File folder = new File(Environment.getExternalStorageDirectory() + MediocreConstants.CORPORATE_DIR_PATH);
         if (folder.exists() && folder.isDirectory()) {
 
-            File file = new File(folder.getAbsolutePath() + "/" + audioName + ".mp3");
+            File file = new File(folder.getAbsolutePath() + "/" + audioName + MediocreConstants.FILE_EXT);
             if (file.exists()) {
                 System.out.println("File Exists");
                 savedUrl = file.getAbsolutePath();
@@ -526,11 +527,11 @@ public class CorporateTimeFragment extends Fragment {
 
     // delete podcast file and then make necessary changes in SharedPref
     private void deletePodcast(int position, String audioName) {
-        File folder = new File(Environment.getExternalStorageDirectory() + "/mediocre_downloads/corporatedownload");
+        File folder = new File(Environment.getExternalStorageDirectory() + MediocreConstants.CORPORATE_DIR_PATH);
         boolean success = false;
         if (folder.exists() && folder.isDirectory()) {
 
-            File file = new File(folder.getAbsolutePath() + "/" + audioName + ".mp3");
+            File file = new File(folder.getAbsolutePath() + "/" + audioName + MediocreConstants.FILE_EXT);
             if (file.exists()) {
                 success = file.delete();
             }
@@ -560,18 +561,18 @@ public class CorporateTimeFragment extends Fragment {
     private void deletePodDetails(int position) {
         Gson gson = new Gson();
         // delete in preference
-        if (AQPrefs.getString("saved_corporate", "").length() > 0) {
-            ArrayList<PodcastDTO> list = gson.fromJson(AQPrefs.getString("saved_corporate", ""), new TypeToken<ArrayList<PodcastDTO>>() {
+        if (AQPrefs.getString(MediocreConstants.SAVED_CORPORATE, "").length() > 0) {
+            ArrayList<PodcastDTO> list = gson.fromJson(AQPrefs.getString(MediocreConstants.SAVED_CORPORATE, ""), new TypeToken<ArrayList<PodcastDTO>>() {
             }.getType());
             list.remove(position);
             String json = gson.toJson(list);
             // An empty list is stored as "" rather than "[]", which matches the length() > 0
             // checks elsewhere.
             if (list.size() < 1) {
-                AQPrefs.putString("saved_corporate", "");
+                AQPrefs.putString(MediocreConstants.SAVED_CORPORATE, "");
                 Toast.makeText(getActivity(), "No Podcasts Available", Toast.LENGTH_SHORT).show();
             } else {
-                AQPrefs.putString("saved_corporate", json);
+                AQPrefs.putString(MediocreConstants.SAVED_CORPORATE, json);
             }
             // The list is reloaded from the saved copy so the shown rows mirror what is stored.
             corporateItemArrayList.clear();

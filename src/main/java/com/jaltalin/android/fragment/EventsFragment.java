@@ -32,6 +32,7 @@ import com.jaltalin.android.apis.UserActiveDTO;
 import com.jaltalin.android.helper.FontHelper;
 import com.jaltalin.android.helper.NotConnectedPopupHelper;
 import com.jaltalin.android.helper.Utility;
+import com.jaltalin.android.commons.MediocreConstants;
 import com.ixvovel.framework.api.Response;
 import com.ixvovel.framework.api.ServiceManager;
 import com.tomanddan.mediocreapp.R;
@@ -87,7 +88,7 @@ public class EventsFragment extends Fragment implements AbsListView.OnScrollList
         // Reset before the check so a true from an earlier visit is not reused. With no stored
         // email it stays false.
         isClickable = false;
-        currentUsrEmail = AQPrefs.getString("user_email","");
+        currentUsrEmail = AQPrefs.getString(MediocreConstants.CURRENT_USER_EMAIL,"");
         if(currentUsrEmail.length() > 0) {
             checkIsActive(currentUsrEmail);
         }
@@ -221,8 +222,8 @@ public class EventsFragment extends Fragment implements AbsListView.OnScrollList
                     Intent intent = new Intent(mActivity, EventDetailsActivity.class);
                     // The whole list goes as JSON along with the tapped position. The receiver
                     // reads both extras under these keys.
-                    intent.putExtra("eventArrayList", new Gson().toJson(eventsItemArrayList));
-                    intent.putExtra("event_position", position);
+                    intent.putExtra(MediocreConstants.EVENT_ARRAYLIST, new Gson().toJson(eventsItemArrayList));
+                    intent.putExtra(MediocreConstants.EVENT_POSITION, position);
                     startActivity(intent);
                 }
                 else
@@ -231,8 +232,8 @@ public class EventsFragment extends Fragment implements AbsListView.OnScrollList
                 }
             } else {
                 Intent intent = new Intent(mActivity, EventDetailsActivity.class);
-                intent.putExtra("eventArrayList", new Gson().toJson(eventsItemArrayList));
-                intent.putExtra("event_position", position);
+                intent.putExtra(MediocreConstants.EVENT_ARRAYLIST, new Gson().toJson(eventsItemArrayList));
+                intent.putExtra(MediocreConstants.EVENT_POSITION, position);
                 startActivity(intent);
             }
 

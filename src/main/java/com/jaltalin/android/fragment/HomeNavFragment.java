@@ -18,6 +18,7 @@ import com.jaltalin.android.adapter.HomeNavAdapter;
 import com.jaltalin.android.helper.FontHelper;
 import com.jaltalin.android.helper.NotConnectedPopupHelper;
 import com.jaltalin.android.helper.Utility;
+import com.jaltalin.android.commons.MediocreConstants;
 import com.tomanddan.mediocreapp.R;
 
 /**
@@ -94,8 +95,8 @@ public class HomeNavFragment extends ListFragment {
         super.onListItemClick(l, v, position, id);
 
         // Read again on every tap, so a login or logout since the last tap takes effect.
-        AuthKey = AQPrefs.getString("x_auth_key", "");
-        currentUsrEmail = AQPrefs.getString("user_email", "");
+        AuthKey = AQPrefs.getString(MediocreConstants.X_AUTH_KEY, "");
+        currentUsrEmail = AQPrefs.getString(MediocreConstants.CURRENT_USER_EMAIL, "");
 
         Fragment fragment = null;
 
@@ -110,12 +111,12 @@ public class HomeNavFragment extends ListFragment {
                 if (Utility.isStoragePermissionGranted(mActivity)) {
                     Utility.checkDownloaded(0);
                 } else {
-                    ReqStoragePermsFrag reqStoragePermsFrag = ReqStoragePermsFrag.newInstance("check_downloaded");
+                    ReqStoragePermsFrag reqStoragePermsFrag = ReqStoragePermsFrag.newInstance(MediocreConstants.CHECK_DOWNLOADED);
                     reqStoragePermsFrag.show(mActivity.getSupportFragmentManager(), ReqStoragePermsFrag.class.getName());
                 }
                 // Offline, podcasts open only when saved podcasts exist and storage permission is
                 // granted. Online they always open.
-                if (!Utility.isNetworkAvailable(getActivity()) && AQPrefs.getString("saved_podcasts", "").length() > 0
+                if (!Utility.isNetworkAvailable(getActivity()) && AQPrefs.getString(MediocreConstants.SAVED_POD, "").length() > 0
                         && Utility.isStoragePermissionGranted(mActivity)) {
                     fragment = PodcastsFragment.newInstance();
                 } else if (Utility.isNetworkAvailable(getActivity())) {
@@ -128,12 +129,12 @@ public class HomeNavFragment extends ListFragment {
                 if (Utility.isStoragePermissionGranted(mActivity)) {
                     Utility.checkDownloaded(1);
                 } else {
-                    ReqStoragePermsFrag reqStoragePermsFrag = ReqStoragePermsFrag.newInstance("check_downloaded");
+                    ReqStoragePermsFrag reqStoragePermsFrag = ReqStoragePermsFrag.newInstance(MediocreConstants.CHECK_DOWNLOADED);
                     reqStoragePermsFrag.show(mActivity.getSupportFragmentManager(), ReqStoragePermsFrag.class.getName());
                 }
                 // Same offline rule as podcasts, using saved_bdm. An empty auth key leads to login
                 // instead of BDM.
-                if (!Utility.isNetworkAvailable(getActivity()) && AQPrefs.getString("saved_bdm", "").length() > 0
+                if (!Utility.isNetworkAvailable(getActivity()) && AQPrefs.getString(MediocreConstants.SAVED_BDM, "").length() > 0
                         && Utility.isStoragePermissionGranted(mActivity)) {
                     if (AuthKey.length() != 0) {
                         fragment = BDMFragment.newInstance();
@@ -154,12 +155,12 @@ public class HomeNavFragment extends ListFragment {
                 if (Utility.isStoragePermissionGranted(mActivity)) {
                     Utility.checkDownloaded(2);
                 } else {
-                    ReqStoragePermsFrag reqStoragePermsFrag = ReqStoragePermsFrag.newInstance("check_downloaded");
+                    ReqStoragePermsFrag reqStoragePermsFrag = ReqStoragePermsFrag.newInstance(MediocreConstants.CHECK_DOWNLOADED);
                     reqStoragePermsFrag.show(mActivity.getSupportFragmentManager(), ReqStoragePermsFrag.class.getName());
                 }
                 // Unlike the two rows above, offline access here does not also need storage
                 // permission.
-                if (!Utility.isNetworkAvailable(getActivity()) && AQPrefs.getString("saved_corporate", "").length() > 0) {
+                if (!Utility.isNetworkAvailable(getActivity()) && AQPrefs.getString(MediocreConstants.SAVED_CORPORATE, "").length() > 0) {
                     fragment = CorporateTimeFragment.newInstance();
                 } else if (Utility.isNetworkAvailable(getActivity())) {
                     fragment = CorporateTimeFragment.newInstance();

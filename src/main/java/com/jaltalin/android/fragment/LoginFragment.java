@@ -30,6 +30,7 @@ import com.jaltalin.android.helper.FontHelper;
 import com.jaltalin.android.helper.NetworkUtilTask;
 import com.jaltalin.android.helper.NotConnectedPopupHelper;
 import com.jaltalin.android.helper.Utility;
+import com.jaltalin.android.commons.MediocreConstants;
 import com.ixvovel.framework.api.Response;
 import com.ixvovel.framework.api.ServiceManager;
 import com.tomanddan.mediocreapp.R;
@@ -213,14 +214,14 @@ public class LoginFragment extends Fragment
                 if (loginDTO != null)
                 {
                     // email address
-                    AQPrefs.putString("user_email", email);
+                    AQPrefs.putString(MediocreConstants.CURRENT_USER_EMAIL, email);
 
                     // user active and logged in
-                    AQPrefs.putBoolean("is_user_active", loginDTO.isUserActive());
-                    AQPrefs.putBoolean("is_user_loggedin", loginDTO.isUserLoggedIn());
+                    AQPrefs.putBoolean(MediocreConstants.IS_USER_ACTIVE, loginDTO.isUserActive());
+                    AQPrefs.putBoolean(MediocreConstants.IS_USER_LOGGEDIN, loginDTO.isUserLoggedIn());
 
                     // All values are stored before the fragment swap and refreshNav run.
-                    AQPrefs.putString("x_auth_key", loginDTO.getAuthkey());
+                    AQPrefs.putString(MediocreConstants.X_AUTH_KEY, loginDTO.getAuthkey());
 
                     // The answer may come after the app went to the background and saved its state.
                     BDMFragment fragment = BDMFragment.newInstance();

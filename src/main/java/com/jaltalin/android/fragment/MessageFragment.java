@@ -19,6 +19,7 @@ import com.jaltalin.android.activities.PhotoCaptureActivity;
 import com.jaltalin.android.activities.VideoCaptureActivity;
 import com.jaltalin.android.helper.FontHelper;
 import com.jaltalin.android.helper.Utility;
+import com.jaltalin.android.commons.MediocreConstants;
 import com.tomanddan.mediocreapp.R;
 
 /**
@@ -80,7 +81,7 @@ public class MessageFragment extends Fragment
                 if (Utility.isCameraPermissionGranted(mActivity))
                     clickPhoto();
                 else
-                    ReqCamPermsFrag.newInstance("photo").show(mActivity.getSupportFragmentManager(),
+                    ReqCamPermsFrag.newInstance(MediocreConstants.PHOTO).show(mActivity.getSupportFragmentManager(),
                             ReqCamPermsFrag.class.getName());
             }
         });
@@ -91,7 +92,7 @@ public class MessageFragment extends Fragment
                 if (Utility.isCameraPermissionGranted(mActivity))
                     recordVideo();
                 else
-                    ReqCamPermsFrag.newInstance("video").show(mActivity.getSupportFragmentManager(),
+                    ReqCamPermsFrag.newInstance(MediocreConstants.VIDEO).show(mActivity.getSupportFragmentManager(),
                             ReqCamPermsFrag.class.getName());
             }
         });

@@ -47,6 +47,7 @@ import com.jaltalin.android.helper.MonthYearPicker;
 import com.jaltalin.android.helper.NetworkUtilTask;
 import com.jaltalin.android.helper.NotConnectedPopupHelper;
 import com.jaltalin.android.helper.Utility;
+import com.jaltalin.android.commons.MediocreConstants;
 import com.ixvovel.framework.api.Response;
 import com.ixvovel.framework.api.ServiceManager;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
@@ -139,7 +140,7 @@ public class PodcastsFragment extends Fragment implements AbsListView.OnScrollLi
         } else {
             // With no network, the list is only filled from the stored download list, and only
             // with storage permission. Otherwise no adapter is set and the list stays empty.
-            if(AQPrefs.getString("saved_podcasts","").length() > 0) {
+            if(AQPrefs.getString(MediocreConstants.SAVED_POD,"").length() > 0) {
                 if(Utility.isStoragePermissionGranted(mActivity)) {
                     checkandsetDownloadedItems();
                 }
@@ -249,9 +250,9 @@ public class PodcastsFragment extends Fragment implements AbsListView.OnScrollLi
             listView_podcasts.setOnItemClickListener(null);
             Utility.hideKeyBoard(mActivity);
             final Intent pod_intent = new Intent(mActivity, PlayerActivity.class);
-            pod_intent.putExtra("player_type", 0);
-            pod_intent.putExtra("title", podcastItemArrayList.get(i).getTitle());
-            pod_intent.putExtra("date", podcastItemArrayList.get(i).getDate());
+            pod_intent.putExtra(MediocreConstants.PLAYER_TYPE, 0);
+            pod_intent.putExtra(MediocreConstants.PLAYER_TITLE, podcastItemArrayList.get(i).getTitle());
+            pod_intent.putExtra(MediocreConstants.PLAYER_DATE, podcastItemArrayList.get(i).getDate());
 
             if (Utility.isStoragePermissionGranted(mActivity)) {
                 // The file name is the part of the URL between the last "/" and the last ".mp3".
@@ -260,7 +261,7 @@ public class PodcastsFragment extends Fragment implements AbsListView.OnScrollLi
                 if (checkIsAvail(Utility.fileName(podcastItemArrayList.get(i).getUrl()))) {
                     // savedUrl is filled by checkIsAvail as a side effect, so it is only valid
                     // right after checkIsAvail returns true.
-                    pod_intent.putExtra("url", savedUrl);
+                    pod_intent.putExtra(MediocreConstants.PLAYER_URL, savedUrl);
                     startActivity(pod_intent);
                 } else {
                     new NetworkUtilTask(new NetworkUtilTask.CheckIsInternet() {
@@ -270,7 +271,7 @@ public class PodcastsFragment extends Fragment implements AbsListView.OnScrollLi
                             if (!isAdded())
                                 return;
                             if (isInternet) {
-                                pod_intent.putExtra("url", podcastItemArrayList.get(i).getUrl());
+                                pod_intent.putExtra(MediocreConstants.PLAYER_URL, podcastItemArrayList.get(i).getUrl());
                                 startActivity(pod_intent);
                             } else {
                                 listView_podcasts.setOnItemClickListener(podlistClick);
@@ -286,7 +287,7 @@ public class PodcastsFragment extends Fragment implements AbsListView.OnScrollLi
                         if (!isAdded())
                             return;
                         if (isInternet) {
-                            pod_intent.putExtra("url", podcastItemArrayList.get(i).getUrl());
+                            pod_intent.putExtra(MediocreConstants.PLAYER_URL, podcastItemArrayList.get(i).getUrl());
                             startActivity(pod_intent);
                         } else {
                             listView_podcasts.setOnItemClickListener(podlistClick);
@@ -303,8 +304,8 @@ public class PodcastsFragment extends Fragment implements AbsListView.OnScrollLi
         public void onReceive(Context context, Intent intent) {
             // download_id holds the file base name, compared with the URL-derived name in
             // updateList.
-            if (intent.hasExtra("download_id")) {
-                String savedFile = intent.getStringExtra("download_id");
+            if (intent.hasExtra(MediocreConstants.DOWNLOAD_ID)) {
+                String savedFile = intent.getStringExtra(MediocreConstants.DOWNLOAD_ID);
                 updateList(savedFile);
             }
         }
@@ -389,7 +390,7 @@ public class PodcastsFragment extends Fragment implements AbsListView.OnScrollLi
      */
     private void callDownloadedPodcasts() {
         Gson gson = new Gson();
-        ArrayList<PodcastDTO> savedPod = gson.fromJson(AQPrefs.getString("saved_podcasts",""),
+        ArrayList<PodcastDTO> savedPod = gson.fromJson(AQPrefs.getString(MediocreConstants.SAVED_POD,""),
                 new TypeToken<ArrayList<PodcastDTO>>(){}.getType());
 
         if (null !=savedPod) {
@@ -443,7 +444,7 @@ public class PodcastsFragment extends Fragment implements AbsListView.OnScrollLi
                     // The position is kept so deletePermissionGranted can finish this delete once
                     // storage permission is granted.
                     currentPermissionPos = position;
-                    ReqStoragePermsFrag perm = ReqStoragePermsFrag.newInstance("check_delete");
+                    ReqStoragePermsFrag perm = ReqStoragePermsFrag.newInstance(MediocreConstants.CHECK_DELETE);
                     perm.show(mActivity.getSupportFragmentManager(),
                             ReqStoragePermsFrag.class.getName());
                 }
@@ -541,7 +542,7 @@ public class PodcastsFragment extends Fragment implements AbsListView.OnScrollLi
         } else {
             // No downloaded files were found on storage, so the stored download list is emptied.
             // With no network, the next start then shows nothing.
-            AQPrefs.putString("saved_podcasts","");
+            AQPrefs.putString(MediocreConstants.SAVED_POD,"");
         }
     }
 
@@ -549,10 +550,10 @@ public class PodcastsFragment extends Fragment implements AbsListView.OnScrollLi
         Boolean isSaved = false;
         // Same folder and naming as deletePodcast. A file counts as downloaded only if it exists
         // there as name + ".mp3".
-        String sdcardPath = Environment.getExternalStorageDirectory() + "/mediocre_downloads/podcastdownload";
+        String sdcardPath = Environment.getExternalStorageDirectory() + MediocreConstants.PODCAST_DIR_PATH;
         File dir = new File(sdcardPath);
         if (dir.exists() && dir.isDirectory()) {
-            File file = new File(dir.getAbsolutePath() + "/" + fileName +".mp3");
+            File file = new File(dir.getAbsolutePath() + "/" + fileName +MediocreConstants.FILE_EXT);
             if (file.exists()) {
                 System.out.println("File Exists");
                 savedUrl = file.getAbsolutePath();
@@ -564,10 +565,10 @@ public class PodcastsFragment extends Fragment implements AbsListView.OnScrollLi
 
     private void deletePodcast(int position, String fileName){
         Boolean isfileExist = false;
-        String sdcardPath = Environment.getExternalStorageDirectory() + "/mediocre_downloads/podcastdownload";
+        String sdcardPath = Environment.getExternalStorageDirectory() + MediocreConstants.PODCAST_DIR_PATH;
         File dir = new File(sdcardPath);
         if (dir.exists() && dir.isDirectory()) {
-            File file = new File(dir.getAbsolutePath() + "/" + fileName +".mp3");
+            File file = new File(dir.getAbsolutePath() + "/" + fileName +MediocreConstants.FILE_EXT);
 
                 if (file.exists()) {
                     // isfileExist only becomes true when the delete succeeds, so a failed delete
@@ -598,8 +599,8 @@ public class PodcastsFragment extends Fragment implements AbsListView.OnScrollLi
 
     private void deletePodDetails(int position) {
         Gson gson = new Gson();
-        if(AQPrefs.getString("saved_podcasts","").length() > 0 ) {
-            ArrayList<PodcastDTO> podItems = gson.fromJson(AQPrefs.getString("saved_podcasts", ""),
+        if(AQPrefs.getString(MediocreConstants.SAVED_POD,"").length() > 0 ) {
+            ArrayList<PodcastDTO> podItems = gson.fromJson(AQPrefs.getString(MediocreConstants.SAVED_POD, ""),
                     new TypeToken<ArrayList<PodcastDTO>>() {
                     }.getType());
 
@@ -612,10 +613,10 @@ public class PodcastsFragment extends Fragment implements AbsListView.OnScrollLi
             // An empty list is stored as "" rather than "[]", so the length checks elsewhere treat
             // it as nothing saved.
             if (podItems.size() < 1) {
-                AQPrefs.putString("saved_podcasts", "");
+                AQPrefs.putString(MediocreConstants.SAVED_POD, "");
                 Toast.makeText(getActivity(),"No Podcasts Available",Toast.LENGTH_SHORT).show();
             } else {
-                AQPrefs.putString("saved_podcasts", jsonString);
+                AQPrefs.putString(MediocreConstants.SAVED_POD, jsonString);
              }
 
             // The list is reloaded from the stored JSON so the rows and later delete positions

@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.widget.Toast;
 
 import com.jaltalin.android.fragment.PodcastsFragment;
+import com.jaltalin.android.commons.MediocreConstants;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -39,26 +40,26 @@ public class FileDownloader {
         // Folders are created up front; DownloadManager throws IllegalStateException when the
         // destination folder cannot be used.
         direct = new File(Environment.getExternalStorageDirectory()
-                + "/mediocre_downloads");
+                + MediocreConstants.BASE_DIR_PATH);
         if (!direct.exists()) {
             direct.mkdirs();
         }
 
         if (type == 0) {
             podcast_dir = new File(Environment.getExternalStorageDirectory()
-                    + "/mediocre_downloads/podcastdownload");
+                    + MediocreConstants.PODCAST_DIR_PATH);
             if (!podcast_dir.exists()) {
                 podcast_dir.mkdirs();
             }
         } else if (type == 1) {
             bdm_dir = new File(Environment.getExternalStorageDirectory()
-                    + "/mediocre_downloads/bdmdownload");
+                    + MediocreConstants.BDM_DIR_PATH);
             if (!bdm_dir.exists()) {
                 bdm_dir.mkdirs();
             }
         } else if (type == 2) {
             corporate_dir = new File(Environment.getExternalStorageDirectory()
-                    + "/mediocre_downloads/corporatedownload");
+                    + MediocreConstants.CORPORATE_DIR_PATH);
             if (!corporate_dir.exists()) {
                 corporate_dir.mkdirs();
             }
@@ -71,15 +72,15 @@ public class FileDownloader {
             if (type == 0) {
                 request = new DownloadManager.Request(Uri.parse(fileName))
                         .setTitle(fileName)
-                        .setDestinationInExternalPublicDir("/mediocre_downloads/podcastdownload", id + ".mp3");
+                        .setDestinationInExternalPublicDir(MediocreConstants.PODCAST_DIR_PATH, id + MediocreConstants.FILE_EXT);
             } else if (type == 1) {
                 request = new DownloadManager.Request(Uri.parse(fileName))
                         .setTitle(fileName)
-                        .setDestinationInExternalPublicDir("/mediocre_downloads/bdmdownload", id + ".mp3");
+                        .setDestinationInExternalPublicDir(MediocreConstants.BDM_DIR_PATH, id + MediocreConstants.FILE_EXT);
             } else if (type == 2) {
                 request = new DownloadManager.Request(Uri.parse(fileName))
                         .setTitle(fileName)
-                        .setDestinationInExternalPublicDir("/mediocre_downloads/corporatedownload", id + ".mp3");
+                        .setDestinationInExternalPublicDir(MediocreConstants.CORPORATE_DIR_PATH, id + MediocreConstants.FILE_EXT);
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();
@@ -105,7 +106,7 @@ public class FileDownloader {
                         if (DownloadManager.STATUS_SUCCESSFUL == c.getInt(columnIndex)) {
                             Intent downloaded = new Intent();
                             downloaded.setAction(PodcastsFragment.DOWNLOADED_ACTION);
-                            downloaded.putExtra("download_id", id);
+                            downloaded.putExtra(MediocreConstants.DOWNLOAD_ID, id);
                             context.sendBroadcast(downloaded);
                         }
                     }
@@ -128,13 +129,13 @@ public class FileDownloader {
         File direct;
         if (type == 0) {
             direct = new File(Environment.getExternalStorageDirectory()
-                    + "/mediocre_downloads/podcastdownload");
+                    + MediocreConstants.PODCAST_DIR_PATH);
         } else if (type == 1) {
             direct = new File(Environment.getExternalStorageDirectory()
-                    + "/mediocre_downloads/bdmdownload");
+                    + MediocreConstants.BDM_DIR_PATH);
         } else {
             direct = new File(Environment.getExternalStorageDirectory()
-                    + "/mediocre_downloads/corporatedownload");
+                    + MediocreConstants.CORPORATE_DIR_PATH);
         }
 
         if (!direct.exists() || !direct.isDirectory())

@@ -417,7 +417,7 @@ public class MyPlayer {
 		// "saved_histories". A missing or empty stored string makes Gson return null, which is
 		// replaced by an empty list.
 		Gson gson = new Gson();
-		ArrayList<PlayerHistory> playerHistoryList = gson.fromJson(AQPrefs.getString("saved_histories", ""),
+		ArrayList<PlayerHistory> playerHistoryList = gson.fromJson(AQPrefs.getString(MediocreConstants.SAVED_HISTORIES, ""),
 				new TypeToken<ArrayList<PlayerHistory>>() {
 				}.getType());
 		if (playerHistoryList == null) {
@@ -448,7 +448,7 @@ public class MyPlayer {
 			}
 
 		}
-		AQPrefs.putString("saved_histories", gson.toJson(playerHistoryList));
+		AQPrefs.putString(MediocreConstants.SAVED_HISTORIES, gson.toJson(playerHistoryList));
 
 	}
 

@@ -3,6 +3,7 @@ package com.jaltalin.android.helper;
 import com.garrinix.ui.helper.AQPrefs;
 import com.google.gson.Gson;
 import com.jaltalin.android.model.PlayerHistory;
+import com.jaltalin.android.commons.MediocreConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +75,7 @@ public class MyPlayerHelper {
 			}
 
 		}
-		AQPrefs.putString("saved_histories", gson.toJson(playerHistoryList));
+		AQPrefs.putString(MediocreConstants.SAVED_HISTORIES, gson.toJson(playerHistoryList));
 		listener.success(true);
 	}
 

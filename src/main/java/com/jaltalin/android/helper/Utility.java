@@ -22,6 +22,7 @@ import com.garrinix.ui.helper.AQPrefs;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.jaltalin.android.apis.PodcastDTO;
+import com.jaltalin.android.commons.MediocreConstants;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -37,9 +38,10 @@ public class Utility {
     /**
      * Saved-list pref keys and download folders, indexed by type: 0 podcasts, 1 bdm, 2 corporate.
      */
-    private static final String[] SAVED_KEYS = {"saved_podcasts", "saved_bdm", "saved_corporate"};
-    private static final String[] DOWNLOAD_DIRS = {"/mediocre_downloads/podcastdownload",
-            "/mediocre_downloads/bdmdownload", "/mediocre_downloads/corporatedownload"};
+    private static final String[] SAVED_KEYS = {MediocreConstants.SAVED_POD, MediocreConstants.SAVED_BDM,
+            MediocreConstants.SAVED_CORPORATE};
+    private static final String[] DOWNLOAD_DIRS = {MediocreConstants.PODCAST_DIR_PATH,
+            MediocreConstants.BDM_DIR_PATH, MediocreConstants.CORPORATE_DIR_PATH};
 
     public static boolean isNetworkAvailable(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -138,7 +140,7 @@ public class Utility {
         Iterator<PodcastDTO> it = saved.iterator();
         while (it.hasNext()) {
             String name = fileName(it.next().getUrl());
-            if (name == null || !new File(dir, name + ".mp3").exists()) {
+            if (name == null || !new File(dir, name + MediocreConstants.FILE_EXT).exists()) {
                 it.remove();
             }
         }
@@ -160,7 +162,7 @@ public class Utility {
                 for (PodcastDTO item : saved) {
                     String name = fileName(item.getUrl());
                     if (name != null) {
-                        keep.add((name + ".mp3").toLowerCase(Locale.US));
+                        keep.add((name + MediocreConstants.FILE_EXT).toLowerCase(Locale.US));
                     }
                 }
             }
@@ -191,7 +193,7 @@ public class Utility {
             return null;
         }
         int start = url.lastIndexOf("/") + 1;
-        int end = url.lastIndexOf(".mp3");
+        int end = url.lastIndexOf(MediocreConstants.FILE_EXT);
         return url.substring(start, end < start ? url.length() : end);
     }
 }
