@@ -17,7 +17,7 @@ public class FavoritesManager {
 	/**
 	 * Static, so one lock is shared by every instance and every list name.
 	 */
-	private static Object _initializerLock = new Object();
+	private static Object prefsLock = new Object();
 	
 	private String listname;
 
@@ -72,7 +72,7 @@ public class FavoritesManager {
 	public List<String> getAll() {
 		String s = null;
 		
-		synchronized (_initializerLock) {
+		synchronized (prefsLock) {
 			s = AQPrefs.getString(listname, null);
 		}
 		
@@ -115,13 +115,13 @@ public class FavoritesManager {
 	}
 
 	public void clear() {
-		synchronized (_initializerLock) {
+		synchronized (prefsLock) {
 			AQPrefs.remove(listname);
 		}
 	}
 	
 	private void modifyList(String newList) {
-		synchronized (_initializerLock) {
+		synchronized (prefsLock) {
 			AQPrefs.putString(listname, newList);
 		}
 	}

@@ -77,9 +77,9 @@ public class EventDetailsActivity extends AppCompatActivity {
         // Extras are parsed before the layout is set. Without eventArrayList the list stays empty
         // and no field is filled.
         if(getIntent().hasExtra(MediocreConstants.EVENT_ARRAYLIST)) {
-            String resp = getIntent().getStringExtra(MediocreConstants.EVENT_ARRAYLIST);
+            String eventsJson = getIntent().getStringExtra(MediocreConstants.EVENT_ARRAYLIST);
             Gson gson = new Gson();
-            eventsDTOArrayList = gson.fromJson(resp, new TypeToken<ArrayList<EventsDTO>>() {}.getType());
+            eventsDTOArrayList = gson.fromJson(eventsJson, new TypeToken<ArrayList<EventsDTO>>() {}.getType());
         }
         // A missing event_position leaves the index at 0, the first event.
         if(getIntent().hasExtra(MediocreConstants.EVENT_POSITION))

@@ -196,10 +196,10 @@ public class HomeActivity extends SlidingFragmentActivity implements AudPermsGra
     };
 
     public void attachLogin() {
-        LoginFragment categoryFragment = LoginFragment.newInstance();
-        if (categoryFragment != null) {
+        LoginFragment loginFragment = LoginFragment.newInstance();
+        if (loginFragment != null) {
             try {
-                this.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, categoryFragment).commit();
+                this.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, loginFragment).commit();
             }catch (Exception e){};
         }
     }

@@ -144,12 +144,12 @@ public class VideoCaptureActivity extends AQDetailActivity implements CamPermsGr
         Date now = new Date();
         // Names have one-second resolution, so two recordings started in the same second get the
         // same file name.
-        String Date = new SimpleDateFormat("yyyyMMdd_HHmmss").format(now.getTime());
+        String date = new SimpleDateFormat("yyyyMMdd_HHmmss").format(now.getTime());
         File mediaFile;
 
         // Only MEDIA_TYPE_VIDEO (2) is supported; any other type returns null.
         if (type == MEDIA_TYPE_VIDEO) {
-            mediaFile = new File(mediaStorageDir.getPath() + File.separator + "MEDIOCREVID_" + Date + ".mp4");
+            mediaFile = new File(mediaStorageDir.getPath() + File.separator + "MEDIOCREVID_" + date + ".mp4");
         } else {
             return null;
         }

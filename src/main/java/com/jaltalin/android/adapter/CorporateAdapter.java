@@ -155,9 +155,9 @@ public class CorporateAdapter extends BaseAdapter  {
 					// permission dialog grants access.
 					permissionPosition = position;
 
-					ReqStoragePermsFrag mAppCompatDialogFrag = ReqStoragePermsFrag.newInstance(MediocreConstants.STARTDOWNLOAD);
+					ReqStoragePermsFrag reqStoragePermsFrag = ReqStoragePermsFrag.newInstance(MediocreConstants.STARTDOWNLOAD);
 					// The context must be a HomeActivity here, or this cast throws.
-					mAppCompatDialogFrag.show(((HomeActivity) context).getSupportFragmentManager(), ReqStoragePermsFrag.class.getName());
+					reqStoragePermsFrag.show(((HomeActivity) context).getSupportFragmentManager(), ReqStoragePermsFrag.class.getName());
 				}
 			}
 		});
@@ -245,9 +245,9 @@ public class CorporateAdapter extends BaseAdapter  {
 
 		Gson gson = new Gson();
 		if (AQPrefs.getString(MediocreConstants.SAVED_CORPORATE, "").length() > 0) {
-			String jsonArtItems = AQPrefs.getString(MediocreConstants.SAVED_CORPORATE, "");
+			String savedJson = AQPrefs.getString(MediocreConstants.SAVED_CORPORATE, "");
 			Type type = new TypeToken<ArrayList<PodcastDTO>>(){}.getType();
-			ArrayList<PodcastDTO> arrayListDTO = gson.fromJson(jsonArtItems, type);
+			ArrayList<PodcastDTO> arrayListDTO = gson.fromJson(savedJson, type);
 			arrayListDTO.add(podcastItems.get(position));
 			AQPrefs.putString(MediocreConstants.SAVED_CORPORATE, gson.toJson(arrayListDTO));
 

@@ -11,11 +11,11 @@ public class GetAdsResponse extends Response {
         super(request);
     }
 
-	private AdsDTO AdsDTO;
+	private AdsDTO adsDTO;
 	private ErrorResponse errorResponse;
 
 	public AdsDTO getAdsDTO() {
-		return AdsDTO;
+		return adsDTO;
 	}
 
 	public ErrorResponse getError() {
@@ -35,7 +35,7 @@ public class GetAdsResponse extends Response {
 
 			// AdsDTO is parsed independently of the error, so both may be set.
 			if (json.has("GetAds")) {
-				AdsDTO = new AdsDTO(json.getJSONObject("GetAds"));
+				adsDTO = new AdsDTO(json.getJSONObject("GetAds"));
 			}
 
 		} catch (Exception e) {

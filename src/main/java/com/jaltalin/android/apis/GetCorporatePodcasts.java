@@ -41,8 +41,8 @@ public class GetCorporatePodcasts extends BaseRequest {
         setParam("Page_Size", PgSize);
     }
 
-    public void setPageNumber(Integer PgSize) {
-        setParam("Page_Number", PgSize);
+    public void setPageNumber(Integer pageNumber) {
+        setParam("Page_Number", pageNumber);
     }
 
 

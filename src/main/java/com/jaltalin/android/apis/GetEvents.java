@@ -23,8 +23,8 @@ public class GetEvents extends BaseRequest {
         setParam("Page_Size", PgSize);
     }
 
-	public void setPageNumber(Integer PgSize) {
-        setParam("Page_Number", PgSize);
+	public void setPageNumber(Integer pageNumber) {
+        setParam("Page_Number", pageNumber);
     }
 
 }

@@ -53,8 +53,8 @@ public class GetPodCastResponse extends Response {
 
                 for (int i = 0; i < len; i++) {
                     JSONObject eachPodcast = jArray.getJSONObject(i);
-                    PodcastDTO eDto = new PodcastDTO(eachPodcast);
-                    _podItems.add(eDto);
+                    PodcastDTO podcastDTO = new PodcastDTO(eachPodcast);
+                    _podItems.add(podcastDTO);
                 }
             }
 

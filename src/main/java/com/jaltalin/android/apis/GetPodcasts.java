@@ -32,8 +32,8 @@ public class GetPodcasts extends BaseRequest {
         setParam("Page_Size", PgSize);
     }
 
-    public void setPageNumber(Integer PgSize) {
-        setParam("Page_Number", PgSize);
+    public void setPageNumber(Integer pageNumber) {
+        setParam("Page_Number", pageNumber);
     }
 
 	public void setSearchString(String searchString)

@@ -158,8 +158,8 @@ public class BDMFragment extends Fragment implements AbsListView.OnScrollListene
         rlay_btn_fb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent twitterIntent = new Intent(mActivity, FacebookBDMRequest.class);
-                startActivity(twitterIntent);
+                Intent facebookIntent = new Intent(mActivity, FacebookBDMRequest.class);
+                startActivity(facebookIntent);
             }
         });
 
@@ -441,35 +441,35 @@ public class BDMFragment extends Fragment implements AbsListView.OnScrollListene
     }
 
     private void createMenuDeleteOdd(SwipeMenu menu) {
-        SwipeMenuItem item2 = new SwipeMenuItem(MyApplication.getInstance().getApplicationContext());
-        item2.setBackground(new ColorDrawable(Color.parseColor("#E2921E")));
-        item2.setWidth(Utility.dp2px(80));
-        item2.setIcon(R.drawable.ic_bdm_delete_enabled);
-        menu.addMenuItem(item2);
+        SwipeMenuItem deleteItem = new SwipeMenuItem(MyApplication.getInstance().getApplicationContext());
+        deleteItem.setBackground(new ColorDrawable(Color.parseColor("#E2921E")));
+        deleteItem.setWidth(Utility.dp2px(80));
+        deleteItem.setIcon(R.drawable.ic_bdm_delete_enabled);
+        menu.addMenuItem(deleteItem);
     }
 
     private void createMenuDisabledOdd(SwipeMenu menu) {
-        SwipeMenuItem item1 = new SwipeMenuItem(MyApplication.getInstance().getApplicationContext());
-        item1.setBackground(new ColorDrawable(Color.parseColor("#E2921E")));
-        item1.setWidth(Utility.dp2px(80));
-        item1.setIcon(R.drawable.ic_bdm_delete_disabled_odd);
-        menu.addMenuItem(item1);
+        SwipeMenuItem deleteItem = new SwipeMenuItem(MyApplication.getInstance().getApplicationContext());
+        deleteItem.setBackground(new ColorDrawable(Color.parseColor("#E2921E")));
+        deleteItem.setWidth(Utility.dp2px(80));
+        deleteItem.setIcon(R.drawable.ic_bdm_delete_disabled_odd);
+        menu.addMenuItem(deleteItem);
     }
 
     private void createMenuDeleteEven(SwipeMenu menu) {
-        SwipeMenuItem item2 = new SwipeMenuItem(MyApplication.getInstance().getApplicationContext());
-        item2.setBackground(new ColorDrawable(Color.parseColor("#FAAE17")));
-        item2.setWidth(Utility.dp2px(80));
-        item2.setIcon(R.drawable.ic_bdm_delete_enabled);
-        menu.addMenuItem(item2);
+        SwipeMenuItem deleteItem = new SwipeMenuItem(MyApplication.getInstance().getApplicationContext());
+        deleteItem.setBackground(new ColorDrawable(Color.parseColor("#FAAE17")));
+        deleteItem.setWidth(Utility.dp2px(80));
+        deleteItem.setIcon(R.drawable.ic_bdm_delete_enabled);
+        menu.addMenuItem(deleteItem);
     }
 
     private void createMenuDisabledEven(SwipeMenu menu) {
-        SwipeMenuItem item1 = new SwipeMenuItem(MyApplication.getInstance().getApplicationContext());
-        item1.setBackground(new ColorDrawable(Color.parseColor("#FAAE17")));
-        item1.setWidth(Utility.dp2px(80));
-        item1.setIcon(R.drawable.ic_bdm_delete_disabled_even);
-        menu.addMenuItem(item1);
+        SwipeMenuItem deleteItem = new SwipeMenuItem(MyApplication.getInstance().getApplicationContext());
+        deleteItem.setBackground(new ColorDrawable(Color.parseColor("#FAAE17")));
+        deleteItem.setWidth(Utility.dp2px(80));
+        deleteItem.setIcon(R.drawable.ic_bdm_delete_disabled_even);
+        menu.addMenuItem(deleteItem);
     }
 
     BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
@@ -498,12 +498,12 @@ public class BDMFragment extends Fragment implements AbsListView.OnScrollListene
     }
 
     private void checkIsDownloaded() {
-        ArrayList<String> downloadId = FileDownloader.getDownloadFiles(1);
+        ArrayList<String> downloadedList = FileDownloader.getDownloadFiles(1);
         // When no downloaded files are found, the stored offline list is cleared, so the next
         // offline start shows nothing.
-        if (downloadId.size() > 0) {
+        if (downloadedList.size() > 0) {
             for (int i = 0; i < bdmItemArrayList.size(); i++) {
-                for (String name : downloadId) {
+                for (String name : downloadedList) {
                     // A URL that yields no key is skipped through the catch instead of ending the
                     // scan.
                     try {

@@ -191,8 +191,8 @@ public class EventsFragment extends Fragment implements AbsListView.OnScrollList
                 JSONObject json = null;
                 try {
                     json = new JSONObject(errorResponse);
-                    ErrorResponse errorResponse1 = new ErrorResponse(json);
-                    String errorMessage = errorResponse1.getMessage();
+                    ErrorResponse error = new ErrorResponse(json);
+                    String errorMessage = error.getMessage();
                     NotConnectedPopupHelper.showGeneralPopup(getActivity(), getString(R.string.error_header), errorMessage);
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -376,8 +376,8 @@ public class PodcastsFragment extends Fragment implements AbsListView.OnScrollLi
                     // The error body must be JSON. Otherwise the exception is only logged and no
                     // popup is shown.
                     JSONObject jsonObject = new JSONObject(error.getData());
-                    ErrorResponse errorr = new ErrorResponse(jsonObject);
-                    NotConnectedPopupHelper.showGeneralPopup(getActivity(), getString(R.string.error_header), errorr.getMessage());
+                    ErrorResponse errorResponse = new ErrorResponse(jsonObject);
+                    NotConnectedPopupHelper.showGeneralPopup(getActivity(), getString(R.string.error_header), errorResponse.getMessage());
                 } catch (JSONException e1) {
                     e1.printStackTrace();
                 }
@@ -564,19 +564,19 @@ public class PodcastsFragment extends Fragment implements AbsListView.OnScrollLi
     }
 
     private void deletePodcast(int position, String fileName){
-        Boolean isfileExist = false;
+        Boolean success = false;
         String sdcardPath = Environment.getExternalStorageDirectory() + MediocreConstants.PODCAST_DIR_PATH;
         File dir = new File(sdcardPath);
         if (dir.exists() && dir.isDirectory()) {
             File file = new File(dir.getAbsolutePath() + "/" + fileName +MediocreConstants.FILE_EXT);
 
                 if (file.exists()) {
-                    // isfileExist only becomes true when the delete succeeds, so a failed delete
+                    // success only becomes true when the delete succeeds, so a failed delete
                     // leaves the list and stored data unchanged.
-                    isfileExist = file.delete();
+                    success = file.delete();
                 }
 
-                if (isfileExist) {
+                if (success) {
                     if(!Utility.isNetworkAvailable(getActivity())){
                         podcastItemArrayList.get(position).setIsDownloaded(false);
                         podcastItemArrayList.get(position).setIsEnabled(true);

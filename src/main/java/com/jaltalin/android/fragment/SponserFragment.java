@@ -107,11 +107,11 @@ public class SponserFragment extends Fragment {
                 if (!response.isValid())
                     return;
                 GetSponserResponse getSponserResponse=(GetSponserResponse)response;
-                ArrayList<SponserDTO> temp=getSponserResponse.getSponserItems();
-                if(temp==null)
+                ArrayList<SponserDTO> sponserItems=getSponserResponse.getSponserItems();
+                if(sponserItems==null)
                     return;
 
-                if(temp.size()<1)
+                if(sponserItems.size()<1)
                     NotConnectedPopupHelper.showGeneralPopup(
                             getActivity(),
                             "Alert",
@@ -120,7 +120,7 @@ public class SponserFragment extends Fragment {
                     // The list is refilled in place because the adapter holds this same list
                     // object; assigning a new list would leave the grid unchanged.
                     sponserItemArrayList.clear();
-                    sponserItemArrayList.addAll(temp);
+                    sponserItemArrayList.addAll(sponserItems);
                     sponserAdapter.notifyDataSetChanged();
 
                 }

@@ -33,10 +33,10 @@ public class FileDownloader {
     }
 
     /**
-     * fileName is the download URL and also the notification title; the file is saved as id +
+     * url is the download URL and also the notification title; the file is saved as id +
      * ".mp3", so id "42" becomes 42.mp3.
      */
-    public void startDownload(String fileName, final String id, int type) {
+    public void startDownload(String url, final String id, int type) {
         // Folders are created up front; DownloadManager throws IllegalStateException when the
         // destination folder cannot be used.
         direct = new File(Environment.getExternalStorageDirectory()
@@ -70,16 +70,16 @@ public class FileDownloader {
         try {
 
             if (type == 0) {
-                request = new DownloadManager.Request(Uri.parse(fileName))
-                        .setTitle(fileName)
+                request = new DownloadManager.Request(Uri.parse(url))
+                        .setTitle(url)
                         .setDestinationInExternalPublicDir(MediocreConstants.PODCAST_DIR_PATH, id + MediocreConstants.FILE_EXT);
             } else if (type == 1) {
-                request = new DownloadManager.Request(Uri.parse(fileName))
-                        .setTitle(fileName)
+                request = new DownloadManager.Request(Uri.parse(url))
+                        .setTitle(url)
                         .setDestinationInExternalPublicDir(MediocreConstants.BDM_DIR_PATH, id + MediocreConstants.FILE_EXT);
             } else if (type == 2) {
-                request = new DownloadManager.Request(Uri.parse(fileName))
-                        .setTitle(fileName)
+                request = new DownloadManager.Request(Uri.parse(url))
+                        .setTitle(url)
                         .setDestinationInExternalPublicDir(MediocreConstants.CORPORATE_DIR_PATH, id + MediocreConstants.FILE_EXT);
             }
         } catch (IllegalStateException e) {

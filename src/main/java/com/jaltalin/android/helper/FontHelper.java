@@ -25,11 +25,11 @@ public class FontHelper
         FONT_BOLD("fonts/TradeGothic_Bold.otf");
 
         // Declaring the string value
-        private String type;
+        private String path;
 
         // Enum Constructor
-        private FontType (String type){
-            this.type = type;
+        private FontType (String path){
+            this.path = path;
         }
 
         /**
@@ -41,7 +41,7 @@ public class FontHelper
                 for (FontType f : FontType.values ()) {
                     // Getting the matching enum value
                     if (type == f) {
-                        return f.type;
+                        return f.path;
                     }
                 }
             }

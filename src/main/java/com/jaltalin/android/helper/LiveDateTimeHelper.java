@@ -35,12 +35,12 @@ public class LiveDateTimeHelper {
                 // NTP time at the reference moment plus realtime elapsed since then: 1,000,000 at
                 // reference 5,000, now 5,250, gives 1,000,250 ms.
                 long now = sntpClient.getNtpTime() + SystemClock.elapsedRealtime() - sntpClient.getNtpTimeReference();
-                Date disDate = new Date(now);
-                DateTime mDateTimeMySting = new DateTime(disDate);
-                DateTime mDateTimeNYK = mDateTimeMySting.withZone(DateTimeZone.forID("America/New_York"));
+                Date ntpDate = new Date(now);
+                DateTime ntpDateTime = new DateTime(ntpDate);
+                DateTime newYorkDateTime = ntpDateTime.withZone(DateTimeZone.forID("America/New_York"));
                 // The Date holds New York local fields read in the device's default zone, so its
                 // instant is shifted unless the device is in that zone.
-                date = mDateTimeNYK.toLocalDateTime().toDate();
+                date = newYorkDateTime.toLocalDateTime().toDate();
                 Log.i("NTP tag", date.toString());
             }
             // If the request fails, the device clock is returned unconverted.

@@ -390,9 +390,9 @@ public class MyPlayer {
 	 * Applies the requested position only while playing. When paused it seeks to the current
 	 * position, so dragging the bar does not move a paused track; without a player it does nothing.
 	 */
-	public void seekTo(int seektime) {
+	public void seekTo(int position) {
 		if (player != null && player.isPlaying()) {
-			player.seekTo(seektime);
+			player.seekTo(position);
 		} else if (player != null) {
 			player.seekTo(player.getCurrentPosition());
 		}

@@ -18,10 +18,10 @@ public class SimpleDateFormatter {
 		return c.getTime();
 	}
 
-	public static String ChangeFormatInDayDateTime(String strCurrentDate, String Stringformat) {
+	public static String ChangeFormatInDayDateTime(String strCurrentDate, String outputFormat) {
 		// Feed dates name days and months in English whatever the device's language.
 		SimpleDateFormat format = new SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss Z", Locale.US);
-		SimpleDateFormat formatOut = new SimpleDateFormat(Stringformat);
+		SimpleDateFormat formatOut = new SimpleDateFormat(outputFormat);
 
 		try {
 			// On a parse failure the input string is returned unchanged.
@@ -70,17 +70,17 @@ public class SimpleDateFormatter {
 	public static String getpubDate(String dateString) {
 		SimpleDateFormat format = new SimpleDateFormat("dd-mm-yyyy");
 		SimpleDateFormat formatOut = new SimpleDateFormat("yyyy-mm-dd");
-		String time = "";
+		String date = "";
 
 		try {
 			// Returns an empty string on a parse failure.
-			time = formatOut.format(format.parse(dateString));
+			date = formatOut.format(format.parse(dateString));
 
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
 
-		return time;
+		return date;
 	}
 
 }
