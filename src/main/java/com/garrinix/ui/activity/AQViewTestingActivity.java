@@ -55,7 +55,7 @@ public class AQViewTestingActivity extends AQBaseActivity {
 		} catch (PackageManager.NameNotFoundException e) {
 			// Only reached if this app's own package can't be looked up; the list then has no
 			// adapter and stays empty.
-			e.printStackTrace();;
+			e.printStackTrace();
 		}
 	}
 

@@ -99,9 +99,9 @@ public class AudioRecordActivity extends AQDetailActivity implements AudPermsGra
 
         // createTempFile puts a random number between the prefix and the suffix, for example
         // mediocresound123.mp3, so each take gets its own file.
-        File sampleDir = Environment.getExternalStorageDirectory(); String prefix = "mediocresound";
+        File sampleDir = Environment.getExternalStorageDirectory();
         try {
-            audiofile = File.createTempFile(prefix, ".mp3", sampleDir);
+            audiofile = File.createTempFile("mediocresound", ".mp3", sampleDir);
         } catch (IOException e) {
             Log.e("TAG", "external storage access error");
             throw e;

@@ -97,7 +97,7 @@ public class HomeActivity extends SlidingFragmentActivity implements AudPermsGra
                     t.replace(R.id.menu_frame, navFragment);
                     t.commit();
                 }
-            }catch (Exception e){};
+            }catch (Exception e){}
         }
 
 
@@ -120,7 +120,7 @@ public class HomeActivity extends SlidingFragmentActivity implements AudPermsGra
         // recreation.
         try {
             this.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, homeFragment).commit();
-        }catch (Exception e){};
+        }catch (Exception e){}
         llayMenu.setOnClickListener(menuClick);
 
         // Ads are requested only when a network is available. With none, no progress indicator
@@ -200,7 +200,7 @@ public class HomeActivity extends SlidingFragmentActivity implements AudPermsGra
         if (loginFragment != null) {
             try {
                 this.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, loginFragment).commit();
-            }catch (Exception e){};
+            }catch (Exception e){}
         }
     }
 

@@ -61,8 +61,8 @@ public class HomeNavAdapter extends BaseAdapter {
 		}
 
 		// There is no view holder, so both views are looked up again on every bind.
-		TextView txtlable=(TextView) convertView.findViewById(R.id.txt_menu);
-		LinearLayout layoutLayNavItem = (LinearLayout) convertView.findViewById(R.id.linNavItem);
+		TextView txtlable= convertView.findViewById(R.id.txt_menu);
+		LinearLayout layoutLayNavItem = convertView.findViewById(R.id.linNavItem);
 
 		// The item at index 9 is only shown to logged-in users
 		if (AQPrefs.getString(MediocreConstants.X_AUTH_KEY, "").isEmpty() && position == 9) {

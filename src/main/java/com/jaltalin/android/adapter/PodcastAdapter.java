@@ -167,8 +167,7 @@ public class PodcastAdapter extends BaseAdapter {
                     // later through startDownloadOnPermission(). The cast requires the adapter's
                     // context to be a HomeActivity.
                     permissionPosition=position;
-                    ReqStoragePermsFrag requestPermissionDialogFragment= ReqStoragePermsFrag.newInstance(MediocreConstants.STARTDOWNLOAD);
-                    requestPermissionDialogFragment.show(((HomeActivity)context).getSupportFragmentManager(),ReqStoragePermsFrag.class.getName());
+                    ReqStoragePermsFrag.newInstance(MediocreConstants.STARTDOWNLOAD).show(((HomeActivity)context).getSupportFragmentManager(),ReqStoragePermsFrag.class.getName());
                 }
 
             }
@@ -218,7 +217,7 @@ public class PodcastAdapter extends BaseAdapter {
         Gson gson=new Gson();
         if(AQPrefs.getString(MediocreConstants.SAVED_POD,"").length()>0){
             Type listType = new TypeToken<ArrayList<PodcastDTO>>(){}.getType();
-            ArrayList<PodcastDTO> savedList = (ArrayList<PodcastDTO>)gson.fromJson(AQPrefs.getString(MediocreConstants.SAVED_POD,""), listType);
+            ArrayList<PodcastDTO> savedList = gson.fromJson(AQPrefs.getString(MediocreConstants.SAVED_POD,""), listType);
             savedList.add(podcastItems.get(position));
             AQPrefs.putString(MediocreConstants.SAVED_POD,gson.toJson(savedList));
 

@@ -70,7 +70,7 @@ public class SponserAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new Viewholder();
             rowView = inflater.inflate(R.layout.griditem_sponserlist, null);
-            holder.imgSponser = (ImageView) rowView.findViewById(R.id.img_sponser_rowitem_logo);
+            holder.imgSponser = rowView.findViewById(R.id.img_sponser_rowitem_logo);
             rowView.setTag(holder);
         } else {
             holder = (Viewholder) convertView.getTag();

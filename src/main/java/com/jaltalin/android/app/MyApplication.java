@@ -30,8 +30,7 @@ public class MyApplication extends AQApplication implements StorePermsGrantCallb
         initImageLoader();
         // Cleanup runs only with storage permission. Otherwise it waits for
         // storagePermissionsSuccessType.
-        boolean isGranted = Utility.isStoragePermissionGranted(this.getApplicationContext());
-        if (isGranted) {
+        if (Utility.isStoragePermissionGranted(this.getApplicationContext())) {
             optimisePodcasts();
         }
     }
@@ -55,8 +54,7 @@ public class MyApplication extends AQApplication implements StorePermsGrantCallb
 
     private void optimisePodcasts() {
         // Runs on its own thread so onCreate is not blocked.
-        DeleteThread th = new DeleteThread();
-        new Thread(th).start();
+        new Thread(new DeleteThread()).start();
     }
 
     private void initApi() {

@@ -281,8 +281,7 @@ public class BDMFragment extends Fragment implements AbsListView.OnScrollListene
                 if (bdmAdapter == null)
                     return;
                 if (response.isValid()) {
-                    GetPodCastResponse getPodCastResponse = (GetPodCastResponse) response;
-                    ArrayList<PodcastDTO> tempList = getPodCastResponse.getpodItems();
+                    ArrayList<PodcastDTO> tempList = ((GetPodCastResponse) response).getpodItems();
                     // A filtered result replaces the list, while an unfiltered page is appended
                     // (page 1 replaces it). Empty filtered results leave the current list as it is
                     // and show a popup.

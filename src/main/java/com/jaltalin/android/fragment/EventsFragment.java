@@ -123,8 +123,7 @@ public class EventsFragment extends Fragment implements AbsListView.OnScrollList
             @Override
             public void onSuccess(Response response) {
                 if (response.isValid()) {
-                    GetIsUserActiveResponse response1 = (GetIsUserActiveResponse) response;
-                    UserActiveDTO userActiveDTO = response1.getUserActiveDTO();
+                    UserActiveDTO userActiveDTO = ((GetIsUserActiveResponse) response).getUserActiveDTO();
                     if (userActiveDTO != null) {
                         isClickable = userActiveDTO.isUserActive();
                     }
@@ -188,9 +187,8 @@ public class EventsFragment extends Fragment implements AbsListView.OnScrollList
                 if (!isAdded())
                     return;
                 String errorResponse = response.getData();
-                JSONObject json = null;
                 try {
-                    json = new JSONObject(errorResponse);
+                    JSONObject json = new JSONObject(errorResponse);
                     ErrorResponse error = new ErrorResponse(json);
                     String errorMessage = error.getMessage();
                     NotConnectedPopupHelper.showGeneralPopup(getActivity(), getString(R.string.error_header), errorMessage);

@@ -61,7 +61,7 @@ public class HomeFragment extends Fragment {
 
         // Method tracing under the name "calc" runs only above API level 23. It covers inflation,
         // binding and font setup.
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             Debug.startMethodTracing("calc");
         }
         View view = inflater.inflate(R.layout.fragment_home, null);
@@ -89,8 +89,7 @@ public class HomeFragment extends Fragment {
                     return;
                 if (status) {
                     // Starts the Signup activity using intent.
-                    Intent siguUp = new Intent(mActivity, SignupWebActivity.class);
-                    startActivity(siguUp);
+                    startActivity(new Intent(mActivity, SignupWebActivity.class));
                 } else {
                     NotConnectedPopupHelper.showGeneralPopup(getActivity(), getString(R.string.conn_failed), getString(R.string.check_connection));
                 }
@@ -127,8 +126,7 @@ public class HomeFragment extends Fragment {
             if (Utility.isCallPermissionGranted(mActivity)) {
                 callMediocreShow();
             } else {
-                ReqCallPermsFrag reqCallPerms = ReqCallPermsFrag.newInstance();
-                reqCallPerms.show(mActivity.getSupportFragmentManager(), ReqCallPermsFrag.class.getName());
+                ReqCallPermsFrag.newInstance().show(mActivity.getSupportFragmentManager(), ReqCallPermsFrag.class.getName());
             }
         }
     };

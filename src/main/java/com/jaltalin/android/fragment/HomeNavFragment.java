@@ -63,8 +63,7 @@ public class HomeNavFragment extends ListFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_home_nav, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_home_nav, null);
     }
 
     @Override
@@ -111,8 +110,7 @@ public class HomeNavFragment extends ListFragment {
                 if (Utility.isStoragePermissionGranted(mActivity)) {
                     Utility.checkDownloaded(0);
                 } else {
-                    ReqStoragePermsFrag reqStoragePermsFrag = ReqStoragePermsFrag.newInstance(MediocreConstants.CHECK_DOWNLOADED);
-                    reqStoragePermsFrag.show(mActivity.getSupportFragmentManager(), ReqStoragePermsFrag.class.getName());
+                    ReqStoragePermsFrag.newInstance(MediocreConstants.CHECK_DOWNLOADED).show(mActivity.getSupportFragmentManager(), ReqStoragePermsFrag.class.getName());
                 }
                 // Offline, podcasts open only when saved podcasts exist and storage permission is
                 // granted. Online they always open.
@@ -129,8 +127,7 @@ public class HomeNavFragment extends ListFragment {
                 if (Utility.isStoragePermissionGranted(mActivity)) {
                     Utility.checkDownloaded(1);
                 } else {
-                    ReqStoragePermsFrag reqStoragePermsFrag = ReqStoragePermsFrag.newInstance(MediocreConstants.CHECK_DOWNLOADED);
-                    reqStoragePermsFrag.show(mActivity.getSupportFragmentManager(), ReqStoragePermsFrag.class.getName());
+                    ReqStoragePermsFrag.newInstance(MediocreConstants.CHECK_DOWNLOADED).show(mActivity.getSupportFragmentManager(), ReqStoragePermsFrag.class.getName());
                 }
                 // Same offline rule as podcasts, using saved_bdm. An empty auth key leads to login
                 // instead of BDM.
@@ -155,8 +152,7 @@ public class HomeNavFragment extends ListFragment {
                 if (Utility.isStoragePermissionGranted(mActivity)) {
                     Utility.checkDownloaded(2);
                 } else {
-                    ReqStoragePermsFrag reqStoragePermsFrag = ReqStoragePermsFrag.newInstance(MediocreConstants.CHECK_DOWNLOADED);
-                    reqStoragePermsFrag.show(mActivity.getSupportFragmentManager(), ReqStoragePermsFrag.class.getName());
+                    ReqStoragePermsFrag.newInstance(MediocreConstants.CHECK_DOWNLOADED).show(mActivity.getSupportFragmentManager(), ReqStoragePermsFrag.class.getName());
                 }
                 // Unlike the two rows above, offline access here does not also need storage
                 // permission.

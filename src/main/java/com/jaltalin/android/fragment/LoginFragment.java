@@ -95,8 +95,7 @@ public class LoginFragment extends Fragment
                     return;
                 if (isInternet)
                 {
-                    Intent intent = new Intent(mActivity, SignupWebActivity.class);
-                    startActivity(intent);
+                    startActivity(new Intent(mActivity, SignupWebActivity.class));
                 }
                 else
                 {
@@ -224,9 +223,8 @@ public class LoginFragment extends Fragment
                     AQPrefs.putString(MediocreConstants.X_AUTH_KEY, loginDTO.getAuthkey());
 
                     // The answer may come after the app went to the background and saved its state.
-                    BDMFragment fragment = BDMFragment.newInstance();
                     mActivity.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame,
-                            fragment).commitAllowingStateLoss();
+                            BDMFragment.newInstance()).commitAllowingStateLoss();
 
                     // Refreshes the shared nav instance returned by newInstance.
                     HomeNavFragment.newInstance().refreshNav();

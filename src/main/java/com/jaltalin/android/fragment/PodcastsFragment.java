@@ -444,8 +444,7 @@ public class PodcastsFragment extends Fragment implements AbsListView.OnScrollLi
                     // The position is kept so deletePermissionGranted can finish this delete once
                     // storage permission is granted.
                     currentPermissionPos = position;
-                    ReqStoragePermsFrag perm = ReqStoragePermsFrag.newInstance(MediocreConstants.CHECK_DELETE);
-                    perm.show(mActivity.getSupportFragmentManager(),
+                    ReqStoragePermsFrag.newInstance(MediocreConstants.CHECK_DELETE).show(mActivity.getSupportFragmentManager(),
                             ReqStoragePermsFrag.class.getName());
                 }
                 // Returning false lets the swipe menu close after the tap.
@@ -547,11 +546,9 @@ public class PodcastsFragment extends Fragment implements AbsListView.OnScrollLi
     }
 
     private Boolean checkIsAvail(String fileName) {
-        Boolean isSaved = false;
         // Same folder and naming as deletePodcast. A file counts as downloaded only if it exists
         // there as name + ".mp3".
-        String sdcardPath = Environment.getExternalStorageDirectory() + MediocreConstants.PODCAST_DIR_PATH;
-        File dir = new File(sdcardPath);
+        File dir = new File(Environment.getExternalStorageDirectory() + MediocreConstants.PODCAST_DIR_PATH);
         if (dir.exists() && dir.isDirectory()) {
             File file = new File(dir.getAbsolutePath() + "/" + fileName +MediocreConstants.FILE_EXT);
             if (file.exists()) {
@@ -560,13 +557,12 @@ public class PodcastsFragment extends Fragment implements AbsListView.OnScrollLi
                 return true;
             }
         }
-        return isSaved;
+        return false;
     }
 
     private void deletePodcast(int position, String fileName){
         Boolean success = false;
-        String sdcardPath = Environment.getExternalStorageDirectory() + MediocreConstants.PODCAST_DIR_PATH;
-        File dir = new File(sdcardPath);
+        File dir = new File(Environment.getExternalStorageDirectory() + MediocreConstants.PODCAST_DIR_PATH);
         if (dir.exists() && dir.isDirectory()) {
             File file = new File(dir.getAbsolutePath() + "/" + fileName +MediocreConstants.FILE_EXT);
 

@@ -166,8 +166,7 @@ public class SponserFragment extends Fragment {
             public void isInternet(boolean isInternet) {
                 if (isInternet) {
                     if(sponserItemArrayList.get(position).getLinkURL()!=null && URLUtil.isValidUrl(sponserItemArrayList.get(position).getLinkURL())){
-                        Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(sponserItemArrayList.get(position).getLinkURL()));
-                        startActivity(i);
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(sponserItemArrayList.get(position).getLinkURL())));
                     }
 
                 } else {

@@ -55,7 +55,6 @@ public class AlertBoxHelper {
                 }
 			});
 		}
-		AlertDialog alertDialog = builder.create();
-		return alertDialog;
+		return builder.create();
 	} 
 }

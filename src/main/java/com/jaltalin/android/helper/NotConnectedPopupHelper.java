@@ -38,9 +38,9 @@ public class NotConnectedPopupHelper {
 		final PopupWindow shown = new PopupWindow(inflatedView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
 		popupWindow = shown;
 
-		final Button btnOK = (Button) inflatedView.findViewById(R.id.imgOK);
-		final TextView txtFailed=(TextView)inflatedView.findViewById(R.id.txtFailed);
-		final TextView textView1=(TextView)inflatedView.findViewById(R.id.textView1);
+		final Button btnOK = inflatedView.findViewById(R.id.imgOK);
+		final TextView txtFailed= inflatedView.findViewById(R.id.txtFailed);
+		final TextView textView1= inflatedView.findViewById(R.id.textView1);
 		
 		txtFailed.setText(title);
 		textView1.setText(errorMsg);
