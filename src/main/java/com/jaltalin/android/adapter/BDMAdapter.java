@@ -173,7 +173,6 @@ public class BDMAdapter extends BaseAdapter {
             savedList.add(bdmItems.get(position));
             AQPrefs.putString(MediocreConstants.SAVED_BDM, gson.toJson(savedList));
         } else {
-            PodcastDTO podcast = bdmItems.get(position);
             ArrayList<PodcastDTO> savedList = new ArrayList<>();
             savedList.add(bdmItems.get(position));
 

@@ -252,7 +252,6 @@ public class CorporateAdapter extends BaseAdapter  {
 			AQPrefs.putString(MediocreConstants.SAVED_CORPORATE, gson.toJson(arrayListDTO));
 
 		} else {
-			PodcastDTO podcastDTO = podcastItems.get(position);
 			ArrayList<PodcastDTO> arrayListDTO = new ArrayList<>();
 			arrayListDTO.add(podcastItems.get(position));
 			AQPrefs.putString(MediocreConstants.SAVED_CORPORATE, gson.toJson(arrayListDTO));

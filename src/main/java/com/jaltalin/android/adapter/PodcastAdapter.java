@@ -222,7 +222,6 @@ public class PodcastAdapter extends BaseAdapter {
             AQPrefs.putString(MediocreConstants.SAVED_POD,gson.toJson(savedList));
 
         }else {
-            PodcastDTO podcastDTO= podcastItems.get(position);
             ArrayList<PodcastDTO> savedList=new ArrayList<>();
             savedList.add(podcastItems.get(position));
             AQPrefs.putString(MediocreConstants.SAVED_POD,gson.toJson(savedList));
