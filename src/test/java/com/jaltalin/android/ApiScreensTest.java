@@ -1,6 +1,5 @@
 package com.jaltalin.android;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +12,6 @@ import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import apistub.ApiServer;
 import com.garrinix.ui.helper.AQPrefs;
@@ -39,7 +37,6 @@ import com.tomanddan.mediocreapp.R;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -63,11 +60,11 @@ public class ApiScreensTest extends ApiTest {
         assertEquals(server.origin() + "/media/ad-" + name + ".png", ad.getStringExtra("ad_image"));
 
         AdsActivity ads = Robolectric.buildActivity(AdsActivity.class, ad).setup().get();
-        assertEquals(company, ((TextView) ads.findViewById(R.id.txt_ad_name)).getText().toString());
+        assertEquals(company, text(ads, R.id.txt_ad_name));
         // Picasso batches its results on a delayed message: the clock has to move.
         ImageView image = ads.findViewById(R.id.img_ad);
         waitFor(() -> {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+            idleFor(100);
             return image.getDrawable() != null;
         });
         image.performClick();
@@ -97,8 +94,7 @@ public class ApiScreensTest extends ApiTest {
 
     @Test
     public void eventsOpenDetailsAndPremiumNeedsAnActiveUser() {
-        startHome();
-        waitFor(() -> shadowOf(home).getNextStartedActivity() != null); // the ad
+        startQuietHome();
         tapRow(6);
         assertTrue(content() instanceof EventsFragment);
         assertEquals("EVENTS", title());
@@ -110,10 +106,10 @@ public class ApiScreensTest extends ApiTest {
 
         Intent details = tapEvent(0);
         EventDetailsActivity event = Robolectric.buildActivity(EventDetailsActivity.class, details).setup().get();
-        assertEquals("Sales Kickoff Breakfast", ((TextView) event.findViewById(R.id.txtEventTitle)).getText().toString());
-        assertEquals("Friday, July 14 2017\n08:00 AM - 10:00 AM", ((TextView) event.findViewById(R.id.txtEventDateTime)).getText().toString());
-        assertEquals("Mediocre Media", ((TextView) event.findViewById(R.id.txtEventCompany)).getText().toString());
-        assertEquals("200 Main Street, Springfield", ((TextView) event.findViewById(R.id.txtEventAddress)).getText().toString());
+        assertEquals("Sales Kickoff Breakfast", text(event, R.id.txtEventTitle));
+        assertEquals("Friday, July 14 2017\n08:00 AM - 10:00 AM", text(event, R.id.txtEventDateTime));
+        assertEquals("Mediocre Media", text(event, R.id.txtEventCompany));
+        assertEquals("200 Main Street, Springfield", text(event, R.id.txtEventAddress));
         String page = shadowOf((WebView) event.findViewById(R.id.webView_eventDescription)).getLastLoadDataWithBaseURL().data;
         assertTrue(page, page.contains("Coffee, pastries and the plan for the quarter.<br />Bring a colleague."));
         event.findViewById(R.id.llayEventAddress).performClick();
@@ -131,7 +127,7 @@ public class ApiScreensTest extends ApiTest {
 
         // The page fails after the user has left the screen: no popup, no crash.
         leaveFor(0);
-        Request.defaultBaseUrl = server.origin() + "/service/gone.php?action=";
+        apiGone();
         leaveFor(6);
         leaveFor(0);
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());

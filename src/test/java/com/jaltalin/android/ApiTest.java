@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.ListFragment;
 import android.view.View;
@@ -24,6 +25,7 @@ import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 import com.garrinix.ui.helper.AQPrefs;
+import com.ixvovel.framework.api.Request;
 import com.ixvovel.framework.api.Response;
 import com.ixvovel.framework.api.ServiceManager;
 import com.jaltalin.android.activities.HomeActivity;
@@ -76,6 +78,7 @@ public abstract class ApiTest extends AppTest {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);
+        NotConnectedPopupHelper.popupWindow = null;
     }
 
     static void idleFor(long ms) {
@@ -131,7 +134,6 @@ public abstract class ApiTest extends AppTest {
     }
 
     protected HomeActivity startHome() {
-        NotConnectedPopupHelper.popupWindow = null;
         controller = Robolectric.buildActivity(HomeActivity.class).setup();
         home = controller.get();
         idle();
@@ -144,21 +146,17 @@ public abstract class ApiTest extends AppTest {
         if (controller != null) controller.pause().stop().destroy();
     }
 
-    protected static void idle() {
-        shadowOf(getMainLooper()).idle();
-    }
-
     /** Opens the menu and taps a row, as the user does. */
     protected void tapRow(int position) {
         if (!home.getSlidingMenu().isMenuShowing()) click(R.id.llay_Menu);
-        ListView rows = ((ListFragment) home.getSupportFragmentManager().findFragmentById(R.id.menu_frame)).getListView();
+        ListView rows = menuRows();
         rows.performItemClick(rows.getAdapter().getView(position, null, rows), position, position);
         idle();
     }
 
     /** Taps a menu row and swaps the screen at once, before any answer on its way comes in. */
     protected void leaveFor(int position) {
-        ListView rows = ((ListFragment) home.getSupportFragmentManager().findFragmentById(R.id.menu_frame)).getListView();
+        ListView rows = menuRows();
         rows.performItemClick(rows.getAdapter().getView(position, null, rows), position, position);
         home.getSupportFragmentManager().executePendingTransactions();
     }
@@ -202,8 +200,33 @@ public abstract class ApiTest extends AppTest {
     }
 
     protected void click(int id) {
-        home.findViewById(id).performClick();
+        tap(home, id);
+    }
+
+    static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
         idle();
+    }
+
+    /** Home as the app starts it, with the ad it opens at start already taken. */
+    protected void startQuietHome() {
+        startHome();
+        nextStarted(home);
+    }
+
+    /** The menu's list of rows. */
+    protected ListView menuRows() {
+        return ((ListFragment) home.getSupportFragmentManager().findFragmentById(R.id.menu_frame)).getListView();
+    }
+
+    /** The colour of the screen's header bar. */
+    protected int header() {
+        return ((ColorDrawable) home.findViewById(R.id.relative_header_main).getBackground()).getColor();
+    }
+
+    /** Points the API at a page that is not there, so each request fails. */
+    protected static void apiGone() {
+        Request.defaultBaseUrl = server.origin() + "/service/gone.php?action=";
     }
 
     /** The host drawing the screen for a while: it runs the views' animations, the search panel's slide. */
@@ -265,7 +288,7 @@ public abstract class ApiTest extends AppTest {
     }
 
     protected String title() {
-        return ((TextView) home.findViewById(R.id.txt_header)).getText().toString();
+        return text(home, R.id.txt_header);
     }
 
     /** The rows a list shows, -1 before it has an adapter. */

@@ -1,6 +1,5 @@
 package com.jaltalin.android;
 
-import static android.os.Looper.getMainLooper;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -121,7 +120,7 @@ public class LibraryTest extends AppTest {
     public void invalidAuthkeyOpensNoScreenWhenTheAppNamesNone() {
         Robolectric.buildActivity(FacebookBDMRequest.class).setup();
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(InvalidAuthkeyReceiver.INVALID_AUTHKEY_ACTION));
-        shadowOf(getMainLooper()).idle();
+        idle();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
@@ -130,7 +129,7 @@ public class LibraryTest extends AppTest {
     public void invalidAuthkeyOpensTheNamedLoginWhileInFront() {
         ActivityController<FacebookBDMRequest> detail = Robolectric.buildActivity(FacebookBDMRequest.class).setup();
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(InvalidAuthkeyReceiver.INVALID_AUTHKEY_ACTION));
-        shadowOf(getMainLooper()).idle();
+        idle();
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(login.getBooleanExtra("IsUserLogout", false));
@@ -138,7 +137,7 @@ public class LibraryTest extends AppTest {
 
         detail.pause();
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(InvalidAuthkeyReceiver.INVALID_AUTHKEY_ACTION));
-        shadowOf(getMainLooper()).idle();
+        idle();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
@@ -237,13 +236,13 @@ public class LibraryTest extends AppTest {
         AlertDialog yesNo = AlertBoxHelper.createAlertBox("Delete", "Delete it?", activity, listener, true);
         yesNo.show();
         yesNo.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(getMainLooper()).idle();
+        idle();
         assertFalse(yesNo.isShowing());
         AlertDialog okOnly = AlertBoxHelper.createAlertBox("Note", "Done.", activity, listener, false);
         okOnly.show();
         assertEquals(View.GONE, okOnly.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
         okOnly.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(getMainLooper()).idle();
+        idle();
         assertFalse(okOnly.isShowing());
         assertEquals(asList("no", "ok"), calls);
         // Two popups at once: each OK closes its own.
@@ -264,7 +263,7 @@ public class LibraryTest extends AppTest {
         assertTrue(Math.abs(dialog.getDatePicker().getMaxDate() - System.currentTimeMillis()) < 60000);
         dialog.updateDate(2020, 2, 5);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(getMainLooper()).idle();
+        idle();
         assertEquals("2020-3-5", calls.get(2));
 
         // Turned while open: the picker is made again and the date goes to its screen.
@@ -275,7 +274,7 @@ public class LibraryTest extends AppTest {
         dialog = (DatePickerDialog) ((MyDatePickerDialog) host.get().getFragmentManager().findFragmentByTag("date")).getDialog();
         dialog.updateDate(2021, 0, 2);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(getMainLooper()).idle();
+        idle();
         assertEquals(asList("2021-1-2"), host.get().dates);
     }
 

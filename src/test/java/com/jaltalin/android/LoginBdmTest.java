@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.preference.PreferenceManager;
-import android.support.v4.app.ListFragment;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -35,7 +34,7 @@ public class LoginBdmTest extends ApiTest {
 
     /** Whether the menu, as drawn, shows its LOGOUT row. */
     private boolean logoutRowShown() {
-        ListView rows = ((ListFragment) home.getSupportFragmentManager().findFragmentById(R.id.menu_frame)).getListView();
+        ListView rows = menuRows();
         rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 480, 4000);
         return rows.getChildAt(9 - rows.getFirstVisiblePosition()).findViewById(R.id.linNavItem).getVisibility() == View.VISIBLE;
@@ -122,7 +121,7 @@ public class LoginBdmTest extends ApiTest {
         tapRow(2);
         LoginFragment login = (LoginFragment) content();
         type("bdm@example.com", "bdm-pass");
-        Request.defaultBaseUrl = server.origin() + "/service/gone.php?action=";
+        apiGone();
         login.onSignupClick(home.findViewById(R.id.ibtn_signup));
         login.onLoginClick(home.findViewById(R.id.ibtn_login));
         leaveFor(0);

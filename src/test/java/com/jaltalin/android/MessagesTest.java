@@ -14,7 +14,6 @@ import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.widget.TextView;
 
 import com.jaltalin.android.activities.AdsActivity;
 import com.jaltalin.android.activities.AudioRecordActivity;
@@ -87,8 +86,7 @@ public class MessagesTest extends ApiTest {
     }
 
     private static Intent asked(Activity activity, int button, String action) {
-        activity.findViewById(button).performClick();
-        idle();
+        tap(activity, button);
         return started(activity, i -> action.equals(i.getAction()));
     }
 
@@ -130,7 +128,7 @@ public class MessagesTest extends ApiTest {
         assertEquals("User cancelled the video capture.", ShadowToast.getTextOfLatestToast());
         shadowOf(video).receiveResult(asked(video, R.id.btn_record_video, MediaStore.ACTION_VIDEO_CAPTURE), Activity.RESULT_FIRST_USER, new Intent());
         assertEquals("Video capture failed.", ShadowToast.getTextOfLatestToast());
-        assertEquals("SEND VIDEO", ((TextView) video.findViewById(R.id.txt_header)).getText().toString());
+        assertEquals("SEND VIDEO", text(video, R.id.txt_header));
     }
 
     @Test

@@ -37,11 +37,6 @@ import org.robolectric.util.ReflectionHelpers;
 /** The player opened from a podcast row, its controls and the kept positions; the stream player. */
 public class PlayerTest extends ApiTest {
 
-    private static void tap(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        idle();
-    }
-
     @Test
     public void rowOpensPlayerThatSeeksPausesAndResumesWhereItStopped() {
         MyApplication.setMyPlayer(null);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.graphics.drawable.ColorDrawable;
 import android.support.v4.content.ContextCompat;
 import android.widget.AbsListView;
 import android.widget.ListAdapter;
@@ -63,7 +62,7 @@ public class PodcastsTest extends ApiTest {
     @Test
     public void scrollingToTheEndLoadsTheNextPage() {
         openPodcasts();
-        Request.defaultBaseUrl = server.origin() + "/service/gone.php?action=";
+        apiGone();
         scrollToEnd();
         assertEquals("Error: Not found: /service/gone.php", popup());
         assertEquals(20, rows(R.id.list_podcasts));
@@ -138,7 +137,7 @@ public class PodcastsTest extends ApiTest {
         assertTrue(content() instanceof CorporateTimeFragment);
         assertEquals("ACT", title());
         int yellow = ContextCompat.getColor(home, R.color.CorporateYellow);
-        assertEquals(yellow, ((ColorDrawable) home.findViewById(R.id.relative_header_main).getBackground()).getColor());
+        assertEquals(yellow, header());
         assertEquals(ContextCompat.getColor(home, R.color.CorporateBlack), ((TextView) home.findViewById(R.id.txt_header)).getCurrentTextColor());
         waitFor(() -> rows(R.id.list_corporate) == 3);
         assertEquals("Corporate Time: Hiring Well", corporate(0));

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.graphics.drawable.ColorDrawable;
 import android.support.v4.content.ContextCompat;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -23,7 +22,6 @@ import com.jaltalin.android.fragment.LoginFragment;
 import com.jaltalin.android.fragment.MessageFragment;
 import com.jaltalin.android.fragment.PodcastsFragment;
 import com.jaltalin.android.fragment.SponserFragment;
-import com.jaltalin.android.helper.NotConnectedPopupHelper;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.tomanddan.mediocreapp.R;
 
@@ -44,16 +42,6 @@ public class ScreensTest extends ApiTest {
         else filter.addDataScheme(schemeOrType);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(app);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(app, filter);
-    }
-
-    /** Home as the app starts it, with the ad it opens at start already taken. */
-    private void startQuietHome() {
-        startHome();
-        nextStarted(home);
-    }
-
-    private int header() {
-        return ((ColorDrawable) home.findViewById(R.id.relative_header_main).getBackground()).getColor();
     }
 
     @Test
@@ -141,7 +129,6 @@ public class ScreensTest extends ApiTest {
 
     @Test
     public void bdmRequestChecksFieldsThenOffersMail() throws Exception {
-        NotConnectedPopupHelper.popupWindow = null;
         FacebookBDMRequest form = Robolectric.buildActivity(FacebookBDMRequest.class).setup().get();
         EditText email = form.findViewById(R.id.edt_user_fb_email);
         EditText first = form.findViewById(R.id.edt_user_first_name);
@@ -154,21 +141,18 @@ public class ScreensTest extends ApiTest {
             email.setText(cases[i][0]);
             first.setText(cases[i][1]);
             last.setText(cases[i][2]);
-            form.findViewById(R.id.btn_requestAccess).performClick();
-            idle();
+            tap(form, R.id.btn_requestAccess);
             assertEquals(cases[i][3], String.valueOf(fields[i].getError()));
             assertEquals(cases[i][3], ShadowToast.getTextOfLatestToast());
         }
 
         last.setText("Lee");
-        form.findViewById(R.id.btn_requestAccess).performClick();
-        idle();
+        tap(form, R.id.btn_requestAccess);
         assertEquals("Alert: No email app is installed.", popup());
         assertFalse(form.isFinishing());
 
         installHandler(Intent.ACTION_SEND, "vnd.android.cursor.dir/email");
-        form.findViewById(R.id.btn_requestAccess).performClick();
-        idle();
+        tap(form, R.id.btn_requestAccess);
         Intent chooser = shadowOf(form).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
