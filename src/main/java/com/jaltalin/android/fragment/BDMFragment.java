@@ -135,7 +135,8 @@ public class BDMFragment extends Fragment implements AbsListView.OnScrollListene
         FontHelper.applyFont(mActivity, rootView, FontHelper.FontType.FONT_BOLD);
 
         pageNumber = 0;
-        searchString = "";pubDate = "";
+        searchString = "";
+        pubDate = "";
         bdmItemArrayList = new ArrayList<>();
 
         mLayout.setPanelState(SlidingUpPanelLayout.PanelState.HIDDEN);
